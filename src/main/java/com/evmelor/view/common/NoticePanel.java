@@ -1,0 +1,153 @@
+package com.evmelor.view.common;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evmelor.biz.control.SDKControl;
+import com.evmelor.core.CommonUntilImpl;
+import com.evmelor.view.base.BaseFragmentActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 公告堆栈
+public class NoticePanel extends BaseFragmentActivity implements View.OnClickListener {
+	private String NoticeContent;
+	String[] noticeList;
+	private Button btn;
+	public WebView webView;
+	int pageNum = 0;
+
+	@Override
+	@Deprecated
+	@SuppressWarnings("deprecation")
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		NoticeContent = CommonUntilImpl.DeBase64(this.getIntent().getStringExtra("Content"));
+		try {
+			JSONObject jsonObj = new JSONObject(NoticeContent);
+			JSONArray jsonArr = jsonObj.getJSONArray("NoticeList");
+			noticeList = new String[jsonArr.length()];
+			for (int i = 0; i < jsonArr.length(); i++) {
+				noticeList[i] = jsonArr.getJSONObject(i).getString("Info");
+			}
+
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		RelativeLayout mainRelativeLayout = new RelativeLayout(this);
+		RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(
+				(setDefaultDisplay() * 3 / 4), (setDefaultDisplay2() * 3 / 4));
+		mainRelativeLayout.setId(101);
+		mainRelativeLayout.setGravity(Gravity.CENTER);
+
+		LinearLayout relativeLayout = new LinearLayout(this);
+		RelativeLayout.LayoutParams RelativeParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		relativeLayout.setId(102);
+		relativeLayout.setGravity(Gravity.CENTER);
+		RelativeParams.addRule(RelativeLayout.CENTER_IN_PARENT,
+				mainRelativeLayout.getId());
+
+		LinearLayout mLinearLayout = new LinearLayout(this);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		mLinearLayout.setOrientation(LinearLayout.VERTICAL);
+		mLinearLayout.setBackgroundColor(Color.WHITE);
+
+		LinearLayout relativeLayout2 = new LinearLayout(this);
+		relativeLayout2.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams reLayoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, dip2px(36));
+		relativeLayout2.setId(103);
+
+		TextView textView = new TextView(this);
+		textView.setText("推荐");
+		textView.setTextColor(Color.parseColor("#ffa700"));
+		textView.setTextSize(18);
+		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, dip2px(25));
+		textViewParams.leftMargin = dip2px(15);
+		textViewParams.topMargin = dip2px(5);
+		textViewParams.bottomMargin = dip2px(5);
+
+		View line = new View(this);
+		line.setBackgroundColor(Color.parseColor("#ffa700"));
+		LinearLayout.LayoutParams lineViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, dip2px(1));
+
+		relativeLayout2.addView(textView, textViewParams);
+		relativeLayout2.addView(line, lineViewParams);
+
+		LinearLayout mLinearLayout2 = new LinearLayout(this);
+		mLinearLayout2.setBackgroundDrawable(getInputDrawable2());
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, (setDefaultDisplay2() * 3 / 4)
+						- dip2px(76));
+
+		webView = new WebView(this);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setSaveFormData(false);
+		webView.getSettings().setSavePassword(false);
+		webView.getSettings().setUseWideViewPort(false);
+		webView.getSettings().setSupportZoom(false);
+		webView.clearCache(true);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setBlockNetworkLoads(false);
+		webView.getSettings().setLoadWithOverviewMode(true);
+
+		webView.getSettings().setDatabaseEnabled(true);
+		webView.getSettings().setDomStorageEnabled(true);
+
+		webView.loadDataWithBaseURL(null, noticeList[pageNum], "text/html",
+				"UTF-8", null);
+
+		LinearLayout.LayoutParams editviewParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		editviewParams.setMargins(dip2px(2), dip2px(2), dip2px(2), dip2px(2));
+		mLinearLayout2.addView(webView, editviewParams);
+
+		RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, dip2px(40));
+		btn = new Button(this);
+		btn.setBackgroundColor(Color.parseColor("#ffa700"));
+		btn.setId(105);
+		btn.setOnClickListener(this);
+		btn.setTextSize(setFontSize());
+		btn.setText("我知道了");
+		btn.setTextColor(Color.WHITE);
+		btnParams.addRule(RelativeLayout.BELOW, webView.getId());
+		btnParams.setMargins(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
+
+		mLinearLayout.addView(relativeLayout2, reLayoutParams);
+		mLinearLayout.addView(mLinearLayout2, layoutParams2);
+		mLinearLayout.addView(btn, btnParams);
+		relativeLayout.addView(mLinearLayout, layoutParams);
+		mainRelativeLayout.addView(relativeLayout, RelativeParams);
+		setContentView(mainRelativeLayout, mainRelativeParams);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 105:
+			SDKControl.LockLogin = false;
+			// On the last notice close the panel, otherwise show the next one
+			if (pageNum == noticeList.length - 1) {
+				this.finish();
+			} else {
+				pageNum += 1;
+				webView.loadDataWithBaseURL(null, noticeList[pageNum],
+						"text/html", "UTF-8", null);
+			}
+			break;
+		}
+	}
+}
