@@ -40,6 +40,7 @@ import com.evmelor.core.WuYou_SDKInstace;
 import com.evmelor.entity.UserInfoEntity;
 import com.evmelor.view.base.BaseFragmentActivity;
 import com.evmelor.view.common.FloatingPanel;
+import com.evmelor.view.membercenter.FindEditPassword;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -442,7 +443,8 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 			break;
 		case 108:
 			Intent findIntent = new Intent();
-			findIntent.setClass(this, FindPassword.class);
+			findIntent.setClass(this, FindEditPassword.class);
+			findIntent.putExtra("pwd", 3);
 			startActivity(findIntent);
 			finish();
 			break;

@@ -1,0 +1,166 @@
+package portal;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Stand-in for the game portal (http://api.gameportal.example), which can't be had here.
+ * A plain HTTP server on 127.0.0.1; the app reaches it through the JVM's
+ * http.proxyHost/http.proxyPort, so the host name in the code stays as written.
+ * It checks each Sign with the app's key and answers in the forms of
+ * shared/portal-api.md from the state it keeps; a test's own calls change that state.
+ */
+public class PortalStub implements HttpHandler {
+
+	/** Every API call received: its name under "Api", then its parameters, URL-decoded. */
+	public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	/** SDKInit answers this code (1 unlocks login; 2, 3, 4 or a negative code, with initExtra). */
+	public volatile int initCode = 1;
+	public volatile String initExtra = "";
+	public final List<String> notices = new ArrayList<String>();
+
+	private final HttpServer server;
+	private final String appKey;
+	private final Map<String, Long> devices = new HashMap<String, Long>();
+
+	private PortalStub(String appKey) throws IOException {
+		this.appKey = appKey;
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this);
+		server.start();
+	}
+
+	/** Starts the stand-in with the key of the app's config and points the JVM's HTTP proxy at it. */
+	public static PortalStub start() throws IOException {
+		Properties config = new Properties();
+		try (FileInputStream in = new FileInputStream("src/main/assets/WuYouSDK/Config.properties")) {
+			config.load(in);
+		}
+		PortalStub stub = new PortalStub(config.getProperty("AppKey"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
+		return stub;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The requests received for one API call. */
+	public List<Map<String, String>> requests(String api) {
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		synchronized (requests) {
+			for (Map<String, String> request : requests) {
+				if (api.equals(request.get("Api"))) {
+					found.add(request);
+				}
+			}
+		}
+		return found;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String answer;
+		int status = 200;
+		if (path.startsWith("/Api/") && path.endsWith(".ashx")) {
+			String api = path.substring(5, path.length() - 5);
+			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+			params.put("Api", api);
+			requests.add(params);
+			synchronized (this) {
+				answer = params.containsKey("Sign") && !signed(params) ? "-9|签名错误"
+						: answer(api, params, exchange);
+			}
+		} else {
+			status = 404;
+			answer = "";
+		}
+		if (answer == null) {
+			status = 404;
+			answer = "";
+		}
+		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private String answer(String api, Map<String, String> p, HttpExchange exchange) {
+		switch (api) {
+		case "SDKInit":
+			Long deviceId = devices.get(p.get("DeviceNo"));
+			if (deviceId == null) {
+				deviceId = 100000L + devices.size() + 1;
+				devices.put(p.get("DeviceNo"), deviceId);
+			}
+			return initCode < 0 ? initCode + "|" + initExtra : initCode + "|" + deviceId + "|" + initExtra;
+		case "GetIPUrl":
+			return "http://api.gameportal.example/Api/GetIP.ashx";
+		case "GetIP":
+			return "您的IP:[" + exchange.getRemoteAddress().getAddress().getHostAddress() + "]";
+		case "GetNotice":
+			StringBuilder json = new StringBuilder("{\"NoticeList\":[");
+			for (int i = 0; i < notices.size(); i++) {
+				json.append(i > 0 ? "," : "").append("{\"Info\":").append(org.json.JSONObject.quote(notices.get(i))).append("}");
+			}
+			return json.append("]}").toString();
+		default:
+			return null;
+		}
+	}
+
+	/** Sign = MD5 of the parameter values in query order, then the app's key. */
+	private boolean signed(Map<String, String> params) {
+		StringBuilder values = new StringBuilder();
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			if (!entry.getKey().equals("Sign") && !entry.getKey().equals("Api")) {
+				values.append(entry.getValue());
+			}
+		}
+		return md5(values + appKey).equals(params.get("Sign"));
+	}
+
+	public static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Map<String, String> parse(String query) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+				}
+			}
+		}
+		return params;
+	}
+}
