@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 
 /**
  * Stand-in for the game portal (http://api.gameportal.example), which can't be had here.
@@ -34,10 +35,21 @@ public class PortalStub implements HttpHandler {
 	public volatile int initCode = 1;
 	public volatile String initExtra = "";
 	public final List<String> notices = new ArrayList<String>();
+	/** Accounts by UserID; a test may add one (an old account has no name yet). */
+	public final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
+	/** The last SMS code sent to each mobile. */
+	public final Map<String, String> smsCodes = new HashMap<String, String>();
 
 	private final HttpServer server;
 	private final String appKey;
 	private final Map<String, Long> devices = new HashMap<String, Long>();
+	private final Random random = new Random();
+
+	public static class Account {
+		public long id;
+		public String name = "", md5 = "", token = "", mobile = "", qq = "", email = "", realName = "", idNum = "",
+				quesType = "", answer = "";
+	}
 
 	private PortalStub(String appKey) throws IOException {
 		this.appKey = appKey;
@@ -60,6 +72,30 @@ public class PortalStub implements HttpHandler {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	public synchronized Account addAccount(String name, String md5) {
+		Account account = new Account();
+		account.id = 10001 + accounts.size();
+		account.name = name;
+		account.md5 = md5;
+		accounts.put(account.id, account);
+		return account;
+	}
+
+	public synchronized Account account(String name) {
+		for (Account account : accounts.values()) {
+			if (account.name.equalsIgnoreCase(name)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	/** The logged-in player a call names by PUserID, if its Token is that player's. */
+	private Account player(Map<String, String> p) {
+		Account user = accounts.get(Long.valueOf(p.get("PUserID")));
+		return user != null && user.token.equals(p.get("Token")) ? user : null;
 	}
 
 	/** The requests received for one API call. */
@@ -123,6 +159,67 @@ public class PortalStub implements HttpHandler {
 				json.append(i > 0 ? "," : "").append("{\"Info\":").append(org.json.JSONObject.quote(notices.get(i))).append("}");
 			}
 			return json.append("]}").toString();
+		case "UserLogin":
+			Account user = account(p.get("PUserName"));
+			if (user == null) {
+				return "-1";
+			}
+			if (!user.md5.equals(p.get("PassWord"))) {
+				return "-2";
+			}
+			user.token = md5(user.name + random.nextLong());
+			return user.id + "|" + user.name + "|" + user.token + "|" + user.qq + "|" + user.email + "|" + user.mobile
+					+ "|" + user.realName + "|" + user.idNum + "|" + user.quesType;
+		case "UserReg":
+			String mobile = p.get("Mobile");
+			boolean byPhone = p.get("PassWord").isEmpty() && !mobile.isEmpty();
+			String name = byPhone ? mobile : p.get("PUserName");
+			if (name.isEmpty() || !byPhone && p.get("PassWord").isEmpty()) {
+				return "-3|注册信息不完整";
+			}
+			if (account(name) != null) {
+				return "0";
+			}
+			user = addAccount(name, byPhone ? md5(String.valueOf(random.nextLong())) : p.get("PassWord"));
+			user.mobile = mobile;
+			user.token = md5(name + random.nextLong());
+			return user.id + "|" + user.name + "|" + user.token + "|" + user.md5;
+		case "BindUser":
+			user = accounts.get(Long.valueOf(p.get("PUserID")));
+			if (user == null) {
+				return "-2";
+			}
+			if (account(p.get("PUserName")) != null) {
+				return "-1";
+			}
+			user.name = p.get("PUserName");
+			user.md5 = p.get("PassWord");
+			return "1";
+		case "SendMsg":
+			mobile = p.get("Mobile");
+			user = p.containsKey("PUserName") ? account(p.get("PUserName")) : null;
+			if (!mobile.matches("1\\d{10}")) {
+				return "-3|手机号码错误";
+			}
+			if (p.get("TypeCode").equals("1") && account(mobile) != null) {
+				return "-1|该手机号已注册";
+			}
+			if (p.get("TypeCode").equals("3") && (user == null || !mobile.equals(user.mobile))) {
+				return "-2|手机号与账号不符";
+			}
+			String code = String.format("%06d", random.nextInt(1000000));
+			smsCodes.put(mobile, code);
+			return "1|" + code;
+		case "UserPassUpdate":
+			user = player(p);
+			if (user == null) {
+				return "-5|登录已失效";
+			}
+			if (!user.md5.equals(p.get("OldPassWord"))) {
+				return "-2|原密码错误";
+			}
+			user.md5 = p.get("PassWord");
+			return "1";
 		default:
 			return null;
 		}
