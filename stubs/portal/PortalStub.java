@@ -49,6 +49,8 @@ public class PortalStub implements HttpHandler {
 		public long id;
 		public String name = "", md5 = "", token = "", mobile = "", qq = "", email = "", realName = "", idNum = "",
 				quesType = "", answer = "";
+		public boolean loggedOut;
+		public int userMoney, ylMoney;
 	}
 
 	private PortalStub(String appKey) throws IOException {
@@ -220,6 +222,41 @@ public class PortalStub implements HttpHandler {
 			}
 			user.md5 = p.get("PassWord");
 			return "1";
+		case "UserMobileUpdate":
+		case "UserQuesBind":
+		case "UserInfoUpdate":
+		case "UserLogout":
+			user = player(p);
+			if (user == null) {
+				return "-5|登录已失效";
+			}
+			if (api.equals("UserMobileUpdate")) {
+				user.mobile = p.get("Mobile");
+			} else if (api.equals("UserQuesBind")) {
+				user.quesType = p.get("QuesType");
+				user.answer = p.get("Answer");
+			} else if (api.equals("UserInfoUpdate")) {
+				user.qq = p.get("QQ");
+				user.email = p.get("Email");
+				user.realName = p.get("RealName");
+				user.idNum = p.get("IDNum");
+			} else {
+				user.loggedOut = true;
+			}
+			return "1";
+		case "QuesPassUpdate":
+			user = account(p.get("PUserName"));
+			if (user == null || user.quesType.isEmpty()) {
+				return "-1|未设置密保问题";
+			}
+			if (!user.quesType.equals(p.get("QuesType")) || !user.answer.equals(p.get("Answer"))) {
+				return "-2|密保答案错误";
+			}
+			user.md5 = p.get("PassWord");
+			return "1|密码已重置";
+		case "GetUserWealth":
+			user = accounts.get(Long.valueOf(p.get("PUserID")));
+			return user == null ? "-1|用户不存在" : "1|" + user.userMoney + "|" + user.ylMoney;
 		default:
 			return null;
 		}

@@ -138,6 +138,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		hint.setId(204);
 		hint.setTextColor(Color.parseColor("#666666"));
 		hint.setMovementMethod(LinkMovementMethod.getInstance());
+		hint.setText(getClickableSpan());
 		LinearLayout.LayoutParams hintPara = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The "pwd" extra selects which page is shown first
@@ -180,6 +181,8 @@ public class FindEditPassword extends BaseFragmentActivity {
 			alertPwd.setBackgroundDrawable(getLogoDrawable("user_Modib.png"));
 		}
 
+		llg1.addView(alertPwd, alertPwdLayoutParams);
+		llg1.addView(findPwd, findPwdLayoutParams);
 		page2.addView(llg1, llg1Layout);
 		page2.addView(alertFragment, alertFragementLayoutPara);
 		page2.addView(hint, hintPara);

@@ -190,7 +190,7 @@ public class CodeNumber {
 		AssetManager am = activity.getAssets();
 		Bitmap btm = null;
 		try {
-			in = am.open("SQNETSDK/Images/" + name);
+			in = am.open("WuYouSDK/Images/" + name);
 			btm = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
