@@ -37,6 +37,9 @@ public class PortalStub implements HttpHandler {
 	public final List<String> notices = new ArrayList<String>();
 	/** Accounts by UserID; a test may add one (an old account has no name yet). */
 	public final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
+	/** Orders by OrderNo; they stay unpaid until a test marks them paid or failed. */
+	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+	public volatile float discount = 0.9f;
 	/** The last SMS code sent to each mobile. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 
@@ -92,6 +95,64 @@ public class PortalStub implements HttpHandler {
 			}
 		}
 		return null;
+	}
+
+	public static class Order {
+		public String orderNo, money, smsCode = "";
+		public long userId;
+		public int payType;
+		/** 0 unpaid, 1 paid, -1 failed. */
+		public int status;
+		public boolean card;
+	}
+
+	/** The billing service reports the order paid; a paid card order tops up the player's balance. */
+	public synchronized void markPaid(String orderNo) {
+		Order order = orders.get(orderNo);
+		order.status = 1;
+		if (order.card) {
+			accounts.get(order.userId).userMoney += (int) Double.parseDouble(order.money);
+		}
+	}
+
+	public synchronized void markFailed(String orderNo) {
+		orders.get(orderNo).status = -1;
+	}
+
+	public synchronized Order lastOrder() {
+		Order last = null;
+		for (Order order : orders.values()) {
+			last = order;
+		}
+		return last;
+	}
+
+	private Order newOrder(Map<String, String> p, String money) {
+		Order order = new Order();
+		order.orderNo = "WY" + (20261210000L + orders.size() + 1);
+		order.userId = Long.valueOf(p.get("PUserID"));
+		order.payType = p.containsKey("PayType") ? Integer.parseInt(p.get("PayType")) : 0;
+		order.money = money;
+		orders.put(order.orderNo, order);
+		return order;
+	}
+
+	private static final String[] CARD_NAMES = { "移动充值卡", "联通充值卡", "电信充值卡", "无忧一卡通", "骏网一卡通", "盛大卡",
+			"征途卡", "Q币卡", "久游一卡通", "网易一卡通", "完美一卡通", "搜狐一卡通", "纵游一卡通", "天下通一卡通", "天宏一卡通" };
+
+	/** Card rules for pay types 4-18: the phone cards take digits only, the game cards any characters. */
+	private static String cardRules() {
+		StringBuilder json = new StringBuilder("{\"CardRuleList\":[");
+		for (int id = 4; id <= 18; id++) {
+			boolean phoneCard = id <= 6;
+			json.append(id > 4 ? "," : "").append("{\"ID\":").append(id).append(",\"Name\":\"").append(CARD_NAMES[id - 4])
+					.append("\",\"CardValue\":\"10,20,30,50,100,300,500\",\"CardNoType\":\"").append(phoneCard ? "Int" : "String")
+					.append("\",\"CardNoMinLen\":").append(phoneCard ? 17 : 10).append(",\"CardNoMaxLen\":")
+					.append(phoneCard ? 17 : 16).append(",\"CardPwdType\":\"").append(phoneCard ? "Int" : "String")
+					.append("\",\"CardPwdMinLen\":").append(phoneCard ? 18 : 8).append(",\"CardPwdMaxLen\":")
+					.append(phoneCard ? 18 : 16).append(",\"CardInfo\":\"").append(CARD_NAMES[id - 4]).append("充值说明\"}");
+		}
+		return json.append("]}").toString();
 	}
 
 	/** The logged-in player a call names by PUserID, if its Token is that player's. */
@@ -257,6 +318,59 @@ public class PortalStub implements HttpHandler {
 		case "GetUserWealth":
 			user = accounts.get(Long.valueOf(p.get("PUserID")));
 			return user == null ? "-1|用户不存在" : "1|" + user.userMoney + "|" + user.ylMoney;
+		case "GetPayDisCount":
+			return "1|" + discount;
+		case "CardVerifyRule":
+			return cardRules();
+		case "UserPayAction":
+			return Integer.parseInt(p.get("Money")) > 0 ? "1|" + newOrder(p, p.get("Money")).orderNo : "-1|金额错误";
+		case "CardPayToAccount":
+			Order order = newOrder(p, p.get("PayMoney"));
+			order.card = true;
+			return "1|" + order.orderNo;
+		case "PayByAYLB":
+			user = accounts.get(Long.valueOf(p.get("PUserID")));
+			int money = Integer.parseInt(p.get("Money"));
+			if (money > user.ylMoney + user.userMoney) {
+				return "-2|余额不足";
+			}
+			int fromYL = Math.min(money, user.ylMoney);
+			user.ylMoney -= fromYL;
+			user.userMoney -= money - fromYL;
+			order = newOrder(p, p.get("Money"));
+			order.status = 1;
+			return "1|" + order.orderNo;
+		case "CreditPay":
+		case "DebitPay":
+			if (p.get("CardNo") == null || p.get("CardNo").isEmpty()) {
+				return "0|卡号错误";
+			}
+			order = newOrder(p, p.get("Money"));
+			order.smsCode = String.format("%06d", random.nextInt(1000000));
+			return "2|" + order.orderNo;
+		case "SendCode":
+		case "PaySuccess":
+		case "AliQueryOrder":
+		case "YeeQueryOrder":
+		case "CardQueryOrderToAccount":
+		case "QueryOrder":
+			order = orders.get(p.get("OrderNo"));
+			if (order == null) {
+				return "-3|订单不存在";
+			}
+			if (api.equals("SendCode")) {
+				order.smsCode = String.format("%06d", random.nextInt(1000000));
+				return "2|验证码已发送";
+			}
+			if (api.equals("PaySuccess")) {
+				return order.smsCode.equals(p.get("MessageCode")) ? "1|验证成功" : "-1|验证码错误";
+			}
+			return order.status == 1 ? "0|支付成功" : order.status < 0 ? "-1|支付失败" : "1|等待支付";
+		case "AliPay":
+		case "YeePay":
+			String back = api.equals("AliPay") ? "AliCallBack" : "YeeCallBack";
+			return "<html><body><a href=\"http://api.gameportal.example/" + back + "?OrderNo=" + p.get("OrderNo")
+					+ "\">确认付款</a></body></html>";
 		default:
 			return null;
 		}

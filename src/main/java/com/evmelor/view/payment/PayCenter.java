@@ -418,6 +418,7 @@ public class PayCenter extends PayFragment{
 												       leftLinearLayout.addView(zhifubaoLayout, zhifubaoLayoutParams);
 												       leftLinearLayout.addView(bankCardLayout, bankCardLayoutParams);
 												       leftLinearLayout.addView(shenzhouxingLayout, shenzhouxingLayoutParams);
+												       leftLinearLayout.addView(liantong, liantongParams);
 												       leftLinearLayout.addView(caohuaPayLayout, caohuaPayLayoutParams);
 												       leftRelativeLayout.addView(leftLinearLayout, leftLayoutParams2);
 												        /* RelativeLayout内嵌套的右侧LinearLayout ps:右侧领域*/
