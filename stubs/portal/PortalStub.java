@@ -35,6 +35,9 @@ public class PortalStub implements HttpHandler {
 	public volatile int initCode = 1;
 	public volatile String initExtra = "";
 	public final List<String> notices = new ArrayList<String>();
+	/** The game's upgrade package, served at http://api.gameportal.example/Download/{apkName}. */
+	public volatile String apkName = "game.apk";
+	public volatile byte[] apk = "PK upgrade package".getBytes(StandardCharsets.UTF_8);
 	/** Accounts by UserID; a test may add one (an old account has no name yet). */
 	public final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
 	/** Orders by OrderNo; they stay unpaid until a test marks them paid or failed. */
@@ -52,7 +55,9 @@ public class PortalStub implements HttpHandler {
 		public long id;
 		public String name = "", md5 = "", token = "", mobile = "", qq = "", email = "", realName = "", idNum = "",
 				quesType = "", answer = "";
-		public boolean loggedOut;
+		public boolean loggedOut, inGame;
+		public String role = "", zone = "";
+		public int level;
 		public int userMoney, ylMoney;
 	}
 
@@ -177,9 +182,15 @@ public class PortalStub implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		String answer;
+		String answer = null;
 		int status = 200;
-		if (path.startsWith("/Api/") && path.endsWith(".ashx")) {
+		if (path.equals("/Download/" + apkName)) {
+			exchange.sendResponseHeaders(200, apk.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(apk);
+			}
+			return;
+		} else if (path.startsWith("/Api/") && path.endsWith(".ashx")) {
 			String api = path.substring(5, path.length() - 5);
 			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 			params.put("Api", api);
@@ -188,9 +199,6 @@ public class PortalStub implements HttpHandler {
 				answer = params.containsKey("Sign") && !signed(params) ? "-9|签名错误"
 						: answer(api, params, exchange);
 			}
-		} else {
-			status = 404;
-			answer = "";
 		}
 		if (answer == null) {
 			status = 404;
@@ -287,6 +295,8 @@ public class PortalStub implements HttpHandler {
 		case "UserQuesBind":
 		case "UserInfoUpdate":
 		case "UserLogout":
+		case "EnterGame":
+		case "UserUpLevel":
 			user = player(p);
 			if (user == null) {
 				return "-5|登录已失效";
@@ -301,6 +311,12 @@ public class PortalStub implements HttpHandler {
 				user.email = p.get("Email");
 				user.realName = p.get("RealName");
 				user.idNum = p.get("IDNum");
+			} else if (api.equals("EnterGame")) {
+				user.role = p.get("RoleName");
+				user.zone = p.get("ServerNo");
+				user.inGame = true;
+			} else if (api.equals("UserUpLevel")) {
+				user.level = Integer.parseInt(p.get("Level"));
 			} else {
 				user.loggedOut = true;
 			}

@@ -2,7 +2,6 @@ package com.evmelor.biz.control;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.evmelor.biz.http.SDKHttpBiz;
 import com.evmelor.biz.http.UserHttpBiz;
@@ -145,7 +144,6 @@ public class SDKControl {
 								downUrl = ReturnInfo[2];
 								// 下载游戏
 								SDKControl.GameUpgrade(ReturnInfo[2]);
-								Looper.prepare();
 								
 								
 							}else {
