@@ -70,6 +70,9 @@ public abstract class SDKTestBase {
 
 	@After
 	public void stopPortal() {
+		if (FloatingPanel.getIfShowFloating()) {
+			FloatingPanel.singleton().close();
+		}
 		stub.stop();
 	}
 

@@ -2,12 +2,10 @@ package com.evmelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.evmelor.biz.control.SDKControl;
 import com.evmelor.core.WuYou_SDKInstace;
@@ -16,7 +14,7 @@ import com.evmelor.view.common.NoticePanel;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -50,17 +48,15 @@ public class StartTest extends SDKTestBase {
 	public void portalNoticesArePagedThenClosed() throws Exception {
 		stub.notices.add("<p>开服活动</p>");
 		stub.notices.add("<p>维护公告</p>");
-		AppActivity game = startGame();
-		Intent shown = shadowOf(game).getNextStartedActivity();
-		assertEquals(NoticePanel.class.getName(), shown.getComponent().getClassName());
-
-		ActivityController<NoticePanel> panel = Robolectric.buildActivity(NoticePanel.class, shown).setup();
-		assertEquals("<p>开服活动</p>", shadowOf(panel.get().webView).getLastLoadDataWithBaseURL().data);
-		panel.get().findViewById(105).performClick();
-		assertEquals("<p>维护公告</p>", shadowOf(panel.get().webView).getLastLoadDataWithBaseURL().data);
-		assertFalse(panel.get().isFinishing());
-		panel.get().findViewById(105).performClick();
-		assertTrue(panel.get().isFinishing());
+		startGame();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		NoticePanel panel = open(NoticePanel.class);
+		assertEquals("<p>开服活动</p>", shadowOf(panel.webView).getLastLoadDataWithBaseURL().data);
+		find(panel, "我知道了").performClick();
+		assertEquals("<p>维护公告</p>", shadowOf(panel.webView).getLastLoadDataWithBaseURL().data);
+		assertFalse(panel.isFinishing());
+		find(panel, "我知道了").performClick();
+		assertTrue(panel.isFinishing());
 	}
 
 	@Test

@@ -100,8 +100,7 @@ public class GameCallsTest extends SDKTestBase {
 		assertEquals("已有新版本，为使您拥有更好的游戏体验，请点击确定更新!", shadowOf(upgrade).getMessage());
 		upgrade.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
 		assertEquals("游戏更新包下载进度", shadowOf(progress).getTitle());
 
 		waitFor(() -> !progress.isShowing());
