@@ -35,8 +35,7 @@ public class PortalStub implements HttpHandler {
 	public volatile int initCode = 1;
 	public volatile String initExtra = "";
 	public final List<String> notices = new ArrayList<String>();
-	/** The game's upgrade package, served at http://api.gameportal.example/Download/{apkName}. */
-	public volatile String apkName = "game.apk";
+	/** The game's upgrade package, served at http://api.gameportal.example/Download/game.apk. */
 	public volatile byte[] apk = "PK upgrade package".getBytes(StandardCharsets.UTF_8);
 	/** Accounts by UserID; a test may add one (an old account has no name yet). */
 	public final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
@@ -184,13 +183,14 @@ public class PortalStub implements HttpHandler {
 		String path = exchange.getRequestURI().getPath();
 		String answer = null;
 		int status = 200;
-		if (path.equals("/Download/" + apkName)) {
+		if (path.equals("/Download/game.apk")) {
 			exchange.sendResponseHeaders(200, apk.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(apk);
 			}
 			return;
-		} else if (path.startsWith("/Api/") && path.endsWith(".ashx")) {
+		}
+		if (path.startsWith("/Api/") && path.endsWith(".ashx")) {
 			String api = path.substring(5, path.length() - 5);
 			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 			params.put("Api", api);
