@@ -39,6 +39,7 @@ import portal.PortalStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SDKTestBase {
 	protected PortalStub stub;
+	protected PortalStub.Account player;
 
 	/** The game's login callback: records what it receives. */
 	public static class GameLogin implements WuYou_MemberLoginCallBack {
@@ -150,6 +151,15 @@ public abstract class SDKTestBase {
 	protected static void pressOk() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the game and logs player_one in; mobile and question are what the portal holds for it. */
+	protected void loggedIn(String mobile, String quesType) throws Exception {
+		player = stub.addAccount("player_one", PortalStub.md5("secret88"));
+		player.mobile = mobile;
+		player.quesType = quesType;
+		startGame();
+		login("player_one", "secret88");
 	}
 
 	/** Opens the login panel as the game does and logs in with the account form. */

@@ -24,7 +24,6 @@ import com.evmelor.view.common.FloatingPanel;
 import com.evmelor.view.membercenter.GiftCenter;
 import com.evmelor.view.membercenter.MemberCenter;
 
-import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,18 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import portal.PortalStub;
-
 public class CentreTabsTest extends SDKTestBase {
-
-	private PortalStub.Account player;
-	private AppActivity game;
-
-	private void loggedIn() throws Exception {
-		player = stub.addAccount("player_one", PortalStub.md5("secret88"));
-		game = startGame();
-		login("player_one", "secret88");
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +39,7 @@ public class CentreTabsTest extends SDKTestBase {
 
 	@Test
 	public void serviceForumRecordAndGiftTabs() throws Exception {
-		loggedIn();
+		loggedIn("", "");
 		WuYou_SDKInstace.WuYou_MemberCenterPanel(null);
 		MemberCenter screen = open(MemberCenter.class);
 		screen.findViewById(1104).performClick();
@@ -96,7 +84,7 @@ public class CentreTabsTest extends SDKTestBase {
 
 	@Test
 	public void exitAsksThenLogsOutAndCloses() throws Exception {
-		loggedIn();
+		loggedIn("", "");
 		long[] loggedOut = new long[1];
 		WuYou_SDKInstace.WuYou_MemberCenterPanel(new WuYou_MemberCenterCallBack() {
 			@Override
@@ -129,13 +117,13 @@ public class CentreTabsTest extends SDKTestBase {
 		assertEquals(player.id, loggedOut[0]);
 		assertFalse(FloatingPanel.getIfShowFloating());
 		assertTrue(screen.isFinishing());
-		assertTrue(game.isFinishing());
+		assertTrue(WuYou_SDKInstace.Context.isFinishing());
 		waitFor(() -> player.loggedOut);
 	}
 
 	@Test
 	public void floatingPanelMenuOpensTheCentreTabsAndHides() throws Exception {
-		loggedIn();
+		loggedIn("", "");
 		View panel = null;
 		List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		for (View window : windows) {
@@ -156,6 +144,6 @@ public class CentreTabsTest extends SDKTestBase {
 		assertEquals(View.GONE, button.getVisibility());
 		assertEquals(View.VISIBLE, panel.findViewById(200).getVisibility());
 		int x = ((WindowManager.LayoutParams) panel.getLayoutParams()).x;
-		assertTrue(x == 0 || x == game.getWindowManager().getDefaultDisplay().getWidth());
+		assertTrue(x == 0 || x == WuYou_SDKInstace.Context.getWindowManager().getDefaultDisplay().getWidth());
 	}
 }

@@ -31,16 +31,10 @@ import portal.PortalStub;
 
 public class MemberCenterTest extends SDKTestBase {
 
-	private PortalStub.Account player;
-
 	/** Starts the game, logs the player in and opens the member centre as the game does. */
 	private MemberCenter centre(String mobile, String quesType) throws Exception {
-		player = stub.addAccount("player_one", PortalStub.md5("secret88"));
-		player.mobile = mobile;
-		player.quesType = quesType;
+		loggedIn(mobile, quesType);
 		player.answer = "王老师";
-		startGame();
-		login("player_one", "secret88");
 		WuYou_SDKInstace.WuYou_MemberCenterPanel(null);
 		return open(MemberCenter.class);
 	}

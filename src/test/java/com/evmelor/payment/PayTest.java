@@ -41,21 +41,17 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import portal.PortalStub;
 
 public class PayTest extends SDKTestBase {
 
-	private PortalStub.Account player;
 	private PayCenter screen;
 	private WuYou_PayOrderModel paid;
 
 	/** Logs the player in and opens the pay centre as the game does, once it has the discount and the card rules. */
 	private void payCentre(int userMoney, int ylMoney) throws Exception {
-		player = stub.addAccount("player_one", PortalStub.md5("secret88"));
+		loggedIn("", "");
 		player.userMoney = userMoney;
 		player.ylMoney = ylMoney;
-		startGame();
-		login("player_one", "secret88");
 		PayCenter.CardRuleList = null;
 		WuYou_SDKInstace.WuYou_PayOperatePanel("OUT1001", "S1", 30, 300, "元宝", new WuYou_MemberPayCallBack() {
 			@Override

@@ -23,17 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import portal.PortalStub;
 
 public class GameCallsTest extends SDKTestBase {
-
-	private PortalStub.Account player;
-
-	private void loggedIn() throws Exception {
-		player = stub.addAccount("player_one", PortalStub.md5("secret88"));
-		startGame();
-		login("player_one", "secret88");
-	}
 
 	/** The game's callback for a portal answer. */
 	private static class GameAnswer implements WuYou_HttpDataCallBack {
@@ -53,7 +44,7 @@ public class GameCallsTest extends SDKTestBase {
 	@Test
 	public void roleReportFromLuaEntersTheGameOnceAndSendsEachLevel() throws Exception {
 		AppActivity.ingame = true;
-		loggedIn();
+		loggedIn("", "");
 		AppInterface.call("SendUserInfo", "{\"role_name\":\"剑客\",\"zone_id\":\"S3\",\"role_id\":\"77\",\"role_level\":\"12\"}", "");
 		waitFor(() -> player.inGame && player.level == 12);
 		assertFalse(AppActivity.ingame);
@@ -73,7 +64,7 @@ public class GameCallsTest extends SDKTestBase {
 
 	@Test
 	public void enterGameLevelUpAndLogoutAsLibraryCalls() throws Exception {
-		loggedIn();
+		loggedIn("", "");
 		GameAnswer entered = new GameAnswer();
 		WuYou_SDKInstace.WuYou_InGame("S1", "cp9", 5, "法师", entered);
 		waitFor(() -> entered.answer != null);
