@@ -2,6 +2,7 @@ package com.evmelor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.evmelor.view.membercenter.FindEditPassword;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -149,6 +151,16 @@ public class RegisterTest extends SDKTestBase {
 		pressOk();
 		GameLogin game = login("13700001111", "newpass22");
 		assertEquals(account.id, game.UserID);
+	}
+
+	@Test
+	public void forgotPasswordBeforeAnyLoginPointsToCustomerService() throws Exception {
+		MemberLogin screen = loginPanel(new GameLogin());
+		find(screen, "忘记密码?").performClick();
+		assertEquals("若无法为您找回密码，请移步客服中心，联系专属客服进行申诉找回密码。", messageBox());
+		assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(screen.isFinishing());
 	}
 
 	private MemberLogin loginPanelAgain() {

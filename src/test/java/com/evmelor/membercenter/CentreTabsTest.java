@@ -93,6 +93,14 @@ public class CentreTabsTest extends SDKTestBase {
 			}
 		});
 		MemberCenter screen = open(MemberCenter.class);
+		screen.findViewById(1103).performClick();
+		idle();
+		find(screen, "充值记录").performClick();
+		open(MemberCenter.class).findViewById(102).performClick();
+		screen.findViewById(1105).performClick();
+		idle();
+		screen.findViewById(1103).performClick();
+		idle();
 		find(screen, "退出游戏").performClick();
 		assertEquals("你确定要退出吗？", messageBox());
 		assertEquals(0, loggedOut[0]);

@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import com.evmelor.view.membercenter.MemberCenter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalStub;
@@ -113,6 +116,8 @@ public class MemberCenterTest extends SDKTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 	public void findPasswordBySecurityQuestionFromTheHint() throws Exception {
 		clickRow(centre("13700001111", "2"), "找回密码");
 		FindEditPassword screen = open(FindEditPassword.class);
@@ -124,7 +129,15 @@ public class MemberCenterTest extends SDKTestBase {
 		TextView hint = (TextView) screen.findViewById(204);
 		Spanned text = (Spanned) hint.getText();
 		assertEquals("密保找回密码", text.subSequence(12, 18).toString());
-		text.getSpans(12, 18, ClickableSpan.class)[0].onClick(hint);
+		int[] at = new int[2];
+		hint.getLocationInWindow(at);
+		View window = screen.getWindow().getDecorView();
+		assertTrue(hint.getHeight() > 0 && at[1] + hint.getHeight() <= window.getHeight());
+		Layout lines = hint.getLayout();
+		float x = at[0] + hint.getTotalPaddingLeft() + lines.getPrimaryHorizontal(15);
+		float y = at[1] + hint.getTotalPaddingTop() + (lines.getLineTop(lines.getLineForOffset(15)) + lines.getLineBottom(lines.getLineForOffset(15))) / 2f;
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 
 		assertNotNull(find(screen, "我的高中班主任是？"));

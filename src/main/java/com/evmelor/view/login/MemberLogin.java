@@ -442,6 +442,10 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 			finish();
 			break;
 		case 108:
+			if (WuYou_SDKInstace.uEntity == null) {
+				CommonControl.MsgBoxShow("提示", "若无法为您找回密码，请移步客服中心，联系专属客服进行申诉找回密码。", this);
+				break;
+			}
 			Intent findIntent = new Intent();
 			findIntent.setClass(this, FindEditPassword.class);
 			findIntent.putExtra("pwd", 3);

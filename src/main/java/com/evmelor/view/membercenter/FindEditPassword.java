@@ -184,8 +184,8 @@ public class FindEditPassword extends BaseFragmentActivity {
 		llg1.addView(alertPwd, alertPwdLayoutParams);
 		llg1.addView(findPwd, findPwdLayoutParams);
 		page2.addView(llg1, llg1Layout);
-		page2.addView(alertFragment, alertFragementLayoutPara);
 		page2.addView(hint, hintPara);
+		page2.addView(alertFragment, alertFragementLayoutPara);
 
 		linearLayout.addView(page2, page2Para);
 		parentLayout.addView(linearLayout, itemLayoutParams);

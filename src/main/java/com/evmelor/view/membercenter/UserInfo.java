@@ -104,7 +104,7 @@ public class UserInfo  extends BaseFragment {
 		accountInfoRelativeLayout.addView(userAndUserAccount, userAndUserAccountParams);
 		
 		
-		MemberCenter.tuiChuImg.setOnClickListener(new View.OnClickListener() {
+		getActivity().findViewById(104).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
