@@ -134,8 +134,9 @@ public class MemberCenterTest extends SDKTestBase {
 		View window = screen.getWindow().getDecorView();
 		assertTrue(hint.getHeight() > 0 && at[1] + hint.getHeight() <= window.getHeight());
 		Layout lines = hint.getLayout();
+		int line = lines.getLineForOffset(15);
 		float x = at[0] + hint.getTotalPaddingLeft() + lines.getPrimaryHorizontal(15);
-		float y = at[1] + hint.getTotalPaddingTop() + (lines.getLineTop(lines.getLineForOffset(15)) + lines.getLineBottom(lines.getLineForOffset(15))) / 2f;
+		float y = at[1] + hint.getTotalPaddingTop() + (lines.getLineTop(line) + lines.getLineBottom(line)) / 2f;
 		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
