@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the game portal (http://api.gameportal.example), which can't be had here.
@@ -42,6 +43,8 @@ public class PortalStub implements HttpHandler {
 	/** Orders by OrderNo; they stay unpaid until a test marks them paid or failed. */
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	public volatile float discount = 0.9f;
+	/** A test's own answer for a call, given as a faulty portal would give it, in place of the stand-in's. */
+	public final Map<String, String> replies = new ConcurrentHashMap<String, String>();
 	/** The last SMS code sent to each mobile. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 
@@ -196,8 +199,8 @@ public class PortalStub implements HttpHandler {
 			params.put("Api", api);
 			requests.add(params);
 			synchronized (this) {
-				answer = params.containsKey("Sign") && !signed(params) ? "-9|签名错误"
-						: answer(api, params, exchange);
+				answer = replies.containsKey(api) ? replies.get(api)
+						: params.containsKey("Sign") && !signed(params) ? "-9|签名错误" : answer(api, params, exchange);
 			}
 		}
 		if (answer == null) {

@@ -31,6 +31,7 @@ import com.evmelor.view.payment.YiBaoPayActivity;
 import com.evmelor.view.payment.ZhiFuBaoFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,11 @@ public class PayTest extends SDKTestBase {
 
 	/** Logs the player in and opens the pay centre as the game does, once it has the discount and the card rules. */
 	private void payCentre(int userMoney, int ylMoney) throws Exception {
+		openCentre(userMoney, ylMoney);
+		waitFor(() -> PayCenter.CardRuleList != null && PayCenter.DisCount == 0.9f);
+	}
+
+	private void openCentre(int userMoney, int ylMoney) throws Exception {
 		loggedIn("", "");
 		player.userMoney = userMoney;
 		player.ylMoney = ylMoney;
@@ -60,7 +66,6 @@ public class PayTest extends SDKTestBase {
 			}
 		});
 		screen = open(PayCenter.class);
-		waitFor(() -> PayCenter.CardRuleList != null && PayCenter.DisCount == 0.9f);
 	}
 
 	private Fragment page() {
@@ -128,10 +133,15 @@ public class PayTest extends SDKTestBase {
 	public void alipayRefusesTooLittleThenPaysThroughTheOrderPage() throws Exception {
 		payCentre(0, 0);
 		EditText amount = first(page().getView(), EditText.class);
+		amount.setText("1");
+		assertEquals("1", amount.getText().toString());
 		amount.setText("3");
+		find(screen, "去支付宝付款").performClick();
 		assertEquals("充值不能小于6", ShadowToast.getTextOfLatestToast());
 		assertEquals("6", amount.getText().toString());
+		assertNotNull(find(screen, "60元宝"));
 		amount.setText("30");
+		assertNotNull(find(screen, "300元宝"));
 		payThroughThePage("去支付宝付款", AliPayActivity.class, "AliPay", "AliQueryOrder", "1");
 	}
 
@@ -139,7 +149,10 @@ public class PayTest extends SDKTestBase {
 	public void bankCardPaysThroughYeePay() throws Exception {
 		payCentre(0, 0);
 		find(screen, "银行卡").performClick();
-		page();
+		EditText amount = first(page().getView(), EditText.class);
+		amount.setText("");
+		assertEquals("", amount.getText().toString());
+		amount.setText("30");
 		payThroughThePage("下一步", YiBaoPayActivity.class, "YeePay", "YeeQueryOrder", "2");
 	}
 
@@ -188,7 +201,7 @@ public class PayTest extends SDKTestBase {
 		dialogRow("20").performClick();
 		EditText cardNo = (EditText) find(screen, "请输入卡号");
 		cardNo.setText("QB123");
-		((EditText) find(screen, "请输入密码")).setText("pw123456");
+		((EditText) find(screen, "请输入密码")).setText("pw+1&2=3");
 		find(screen, "立即支付").performClick();
 		assertEquals("卡号必须为10-16位！", ShadowToast.getTextOfLatestToast());
 		cardNo.setText("QB12345678");
@@ -199,8 +212,65 @@ public class PayTest extends SDKTestBase {
 		assertEquals("11", card.get("PayType"));
 		assertEquals("QQCARD", card.get("FrpID"));
 		assertEquals("20", card.get("CardAmt"));
+		assertEquals("pw+1&2=3", card.get("CardPWD"));
 		assertEquals("钱包充值成功，您现在可以用账号余额进行游戏充值!", paidWhilePolling("CardQueryOrderToAccount"));
 		assertEquals(20, player.userMoney);
+	}
+
+	/** Fills the card number and password and pays; returns the card payment the portal received and refused. */
+	private Map<String, String> payByCard(String cardNo, String cardPwd) throws Exception {
+		int before = stub.requests("CardPayToAccount").size();
+		((EditText) find(screen, "请输入卡号")).setText(cardNo);
+		((EditText) find(screen, "请输入密码")).setText(cardPwd);
+		find(screen, "立即支付").performClick();
+		assertEquals("原因：卡号或密码错误", messageBox());
+		pressOk();
+		return stub.requests("CardPayToAccount").get(before);
+	}
+
+	@Test
+	public void cardPagesStartOverOnTheirFirstCardWhenOpenedAgain() throws Exception {
+		stub.replies.put("CardPayToAccount", "-1|卡号或密码错误");
+		payCentre(0, 0);
+		find(screen, "话费卡").performClick();
+		page();
+		find(screen, "联通卡").performClick();
+		find(screen, "更多充值卡").performClick();
+		page();
+		((View) find(screen, "盛大卡").getParent()).performClick();
+		dialogRow("Q币卡").performClick();
+		find(screen, "话费卡").performClick();
+		page();
+		Map<String, String> card = payByCard("12345678901234567", "123456789012345678");
+		assertEquals("SZX", card.get("FrpID"));
+		assertEquals("4", card.get("PayType"));
+		find(screen, "更多充值卡").performClick();
+		page();
+		card = payByCard("SD12345678", "pw123456");
+		assertEquals("SNDACARD", card.get("FrpID"));
+		assertEquals("9", card.get("PayType"));
+	}
+
+	@Test
+	public void unreadableCardRulesCloseThePayCentreWithTheParseError() throws Exception {
+		stub.replies.put("CardVerifyRule", "{}");
+		payCentre(0, 0);
+		find(screen, "话费卡").performClick();
+		assertEquals("亲，解析出现点小问题,休息下再玩吧！", messageBox());
+		pressOk();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void failuresWithAnEmptyReasonShowTheirBoxes() throws Exception {
+		stub.replies.put("GetPayDisCount", "-1|");
+		stub.replies.put("UserPayAction", "-2|");
+		openCentre(0, 0);
+		assertEquals("", messageBox());
+		pressOk();
+		find(screen, "去支付宝付款").performClick();
+		assertEquals("", messageBox());
+		assertEquals("操作失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
@@ -211,6 +281,10 @@ public class PayTest extends SDKTestBase {
 		waitFor(() -> find(screen, "100元") != null);
 		assertNotNull(find(screen, "20元"));
 		EditText amount = first(page().getView(), EditText.class);
+		amount.setText("");
+		assertEquals("", amount.getText().toString());
+		find(screen, "立即支付").performClick();
+		assertEquals("充值不能小于6", ShadowToast.getTextOfLatestToast());
 		amount.setText("150");
 		find(screen, "立即支付").performClick();
 		assertEquals("亲,您的无忧币或余额不足,不能进行此次支付!", ShadowToast.getTextOfLatestToast());

@@ -58,15 +58,7 @@ public class HttpBizBase
 		{
 			String Key = entry.getKey();
 			String Value = entry.getValue();
-			if(Key == "RoleName")
-			{
-				try {
-					Value = URLEncoder.encode(Value,"UTF-8");
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
-			}
-			if(Key == "DeviceModel")
+			if(Value != null)
 			{
 				try {
 					Value = URLEncoder.encode(Value,"UTF-8");
@@ -107,7 +99,7 @@ public class HttpBizBase
 		{
 			String Key = entry.getKey();
 			String Value = entry.getValue();
-			if(Key == "RoleName")
+			if(Value != null)
 			{
 				try {
 					Value = URLEncoder.encode(Value,"UTF-8");

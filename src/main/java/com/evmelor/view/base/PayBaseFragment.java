@@ -290,7 +290,7 @@ public class PayBaseFragment extends Fragment {
 								@Override
 								public void HttpSuccess(String _result) {
 									if (_result.indexOf("|") > 0) {
-										String[] ReturnInfo = _result.split("\\|");
+										String[] ReturnInfo = _result.split("\\|", -1);
 										int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 										if (errNum < 0) {
 											TranTimer.cancel();
@@ -359,6 +359,8 @@ public class PayBaseFragment extends Fragment {
 											isTraning = false;
 										}
 									} else {
+										TranTimer.cancel();
+										progressDialog.cancel();
 										CommonControl.MsgBoxShow("失败", "原因：未查询到结果",
 												getActivity());
 										isTraning = false;
@@ -473,7 +475,7 @@ public class PayBaseFragment extends Fragment {
 							@Override
 							public void HttpSuccess(String _result) {
 								progressDialog.cancel();
-								String[] ReturnInfo = _result.split("\\|");
+								String[] ReturnInfo = _result.split("\\|", -1);
 								if (ReturnInfo[0].equals("2")) {
 									InitSendSMS();
 								} else {
@@ -517,7 +519,7 @@ public class PayBaseFragment extends Fragment {
 									@Override
 									public void HttpSuccess(String _result) {
 										progressDialog.cancel();
-										String[] ReturnInfo = _result.split("\\|");
+										String[] ReturnInfo = _result.split("\\|", -1);
 										if (ReturnInfo[0].equals("1")) {
 											GetPayOrderResult(1);
 										} else {
@@ -569,6 +571,9 @@ public class PayBaseFragment extends Fragment {
 		checkBtn.setEnabled(false);
 		checkBtn.setTextColor(Color.parseColor("#000000"));
 		checkBtn.setBackgroundColor(Color.parseColor("#c0c0c0"));
+		if (waitTimer != null) {
+			waitTimer.cancel();
+		}
 		waitTimer = new Timer();
 		waitTimer.schedule(new TimerTask() {
 			@Override

@@ -75,7 +75,7 @@ public class BankCardFragment extends PayBaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				productName.setText(Integer.parseInt(moneyEdit.getText()+"")*10 + PayActionControl.pEntity.MName);
+				productName.setText(ParseInt.ConvertInt(moneyEdit.getText()+"", 0)*10 + PayActionControl.pEntity.MName);
 			}
 		});
 		
@@ -167,7 +167,7 @@ public class BankCardFragment extends PayBaseFragment {
 					 					 
 				 }
 				 
-				 else if(moneyEdit != null && !moneyEdit.equals("") ) {
+				 else if(moneyEdit != null && !s.toString().equals("") ) {
 						int markVal = 0;
 						try
 						{
@@ -185,12 +185,9 @@ public class BankCardFragment extends PayBaseFragment {
 							moneyEdit.setText(String.valueOf(50000));
 						}
 						
-						if(  markVal < 6 )
+						else
 						{
-							Toast.makeText(getActivity(), "充值不能小于6", Toast.LENGTH_SHORT).show();
-							moneyEdit.setText(String.valueOf(6));
-							
-							productName.setText(Integer.parseInt(moneyEdit.getText()+"")*10+PayActionControl.pEntity.MName);
+							productName.setText(markVal*10+PayActionControl.pEntity.MName);
 						} 
 					}		 
 			 }
@@ -281,7 +278,13 @@ public class BankCardFragment extends PayBaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-		  
+				// 输入时可先输入1-5再继续输入,最小金额在支付时检查
+				if(  ParseInt.ConvertInt(moneyEdit.getText()+"", 0) < MAN_MARK )
+				{
+					Toast.makeText(getActivity(), "充值不能小于6", Toast.LENGTH_SHORT).show();
+					moneyEdit.setText(String.valueOf(6));
+					return;
+				}
 				
 				WuYou_PayOrderModel pModel = PayActionControl.pEntity;
 				PayActionControl.pEntity.PayType = 2;
@@ -293,7 +296,7 @@ public class BankCardFragment extends PayBaseFragment {
 					@Override
 					public void HttpSuccess(String _result) {		
 						
-						String[] ReturnInfo = _result.split("\\|");
+						String[] ReturnInfo = _result.split("\\|", -1);
 						int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 						if (_result.indexOf("|") > 0) {
 							if (errNum >= 0) {

@@ -71,7 +71,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				productName.setText((Integer.parseInt("" + moneyEdit.getText())
+				productName.setText((ParseInt.ConvertInt("" + moneyEdit.getText(), 0)
 						* 10)
 						+ PayActionControl.pEntity.MName);
 			}
@@ -169,7 +169,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 									+ PayActionControl.pEntity.MName);
 						}	
 				}else {
-					if (moneyEdit != null&& !moneyEdit.equals("")) {
+					if (moneyEdit != null&& !arg0.toString().equals("")) {
 						int markVal=0;
 						try{
 							markVal=Integer.parseInt(arg0.toString());
@@ -182,12 +182,8 @@ public class CHMoneyFragment extends PayBaseFragment {
 											"充值不能超过50000", Toast.LENGTH_SHORT)
 											.show();
 									moneyEdit.setText(String.valueOf(MIN_MARK));
-							}
-							if(markVal < 6){
-								Toast.makeText(getActivity(),
-										"充值不能小于6", Toast.LENGTH_SHORT).show();
-								moneyEdit.setText(String.valueOf(MAN_MARK));
-								productName.setText((Integer.parseInt("" + moneyEdit.getText())* 10)
+							}else{
+								productName.setText((markVal* 10)
 										+ PayActionControl.pEntity.MName);
 						}
 					}
@@ -367,6 +363,13 @@ public class CHMoneyFragment extends PayBaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				// 输入时可先输入1-5再继续输入,最小金额在支付时检查
+				if(ParseInt.ConvertInt(""+moneyEdit.getText(), 0) < MAN_MARK){
+					Toast.makeText(getActivity(),
+							"充值不能小于6", Toast.LENGTH_SHORT).show();
+					moneyEdit.setText(String.valueOf(MAN_MARK));
+					return;
+				}
 				float PayCHMoney = Integer.parseInt(""+moneyEdit.getText());
 				if (PayCHMoney>(YLMoney+UserMoney)) {
 					Toast.makeText(getActivity(),
@@ -388,7 +391,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 							progressDialog.cancel();
 							if (_result.indexOf('|') > 0) {
 								// 返回格式：错误码|订单号
-								String[] ReturnInfo = _result.split("\\|");
+								String[] ReturnInfo = _result.split("\\|", -1);
 								int errNum = ParseInt.ConvertInt(
 										ReturnInfo[0], -1);
 								if (errNum >= 0) {
@@ -429,7 +432,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 			@Override
 			public void HttpSuccess(String _result) {
 				if (_result.indexOf('|') > 0) {
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(
 							ReturnInfo[0], -1);
 					if (errNum >= 0) {
@@ -459,7 +462,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 
 			@Override
 			public void HttpFail(int ErrCode) {
-
+				CommonControl.ServerTranError(ErrCode, getActivity(), false);
 			}
 		});
 		moneyRelativeLayout.addView(moneyLayout,

@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class KaFragment extends PayBaseFragment {
 	
 	TextView productName;
-	public static int PayType=4;
-	public static String FrpID="SZX";
+	public int PayType=4;
+	public String FrpID="SZX";
 	RelativeLayout moneyRelativeLayout;
 	AlertDialog dialog;
 	EditText txtCardPwd;
@@ -98,8 +98,9 @@ public class KaFragment extends PayBaseFragment {
 					CardName=tentity.getString("Name");
 				}
 			}
-		} catch (JSONException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
+			CommonControl.ServerTranErrNOErrCode(getActivity());
 		}
 		
 		backCardLayout = new LinearLayout(getActivity());
@@ -897,7 +898,7 @@ public class KaFragment extends PayBaseFragment {
 								progressDialog.cancel();
 								
 								if (_result.indexOf('|')>0) {
-									String[] ReturnInfo = _result.split("\\|");
+									String[] ReturnInfo = _result.split("\\|", -1);
 									int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 									if (errNum >= 0) {
 										PayActionControl.pEntity.OrderNo = ReturnInfo[1];

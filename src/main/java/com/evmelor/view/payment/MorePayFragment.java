@@ -39,8 +39,8 @@ import org.json.JSONObject;
 import java.util.regex.Pattern;
 
 public class MorePayFragment extends PayBaseFragment {
-	public static int PayType = 9;
-	public static String FrpID = "SNDACARD";
+	public int PayType = 9;
+	public String FrpID = "SNDACARD";
 	EditText katype;
 	EditText money;
 	TextView moneyText;
@@ -94,8 +94,9 @@ public class MorePayFragment extends PayBaseFragment {
 					CardName = cardRuleJsonObject.getString("Name");
 				}
 			}
-		} catch (JSONException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
+			CommonControl.ServerTranErrNOErrCode(getActivity());
 		}
 		backCardLayout = new LinearLayout(getActivity());
 		backCardLayout.setId(1500);
@@ -822,7 +823,7 @@ public class MorePayFragment extends PayBaseFragment {
 				moneyNum11.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						changeBack(selectImage10);
+						changeBack(selectImage11);
 						katype.setText("完美一卡通");
 						dialog.dismiss();
 						FrpID = "WANMEI";
@@ -1850,7 +1851,7 @@ public class MorePayFragment extends PayBaseFragment {
 									progressDialog.cancel();
 									if (_result.indexOf('|') > 0) {
 										String[] ReturnInfo = _result
-												.split("\\|");
+												.split("\\|", -1);
 										int errNum = ParseInt.ConvertInt(
 												ReturnInfo[0], -1);
 										if (errNum >= 0) {

@@ -362,7 +362,7 @@ public class NextBankCardFragment extends PayBaseFragment {
 							@Override
 							public void HttpSuccess(String _result) {
 								progressDialog.cancel();
-								String[] ReturnInfo = _result.split("\\|");
+								String[] ReturnInfo = _result.split("\\|", -1);
 								if (ReturnInfo[0].equals("0")) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(
 											getActivity());

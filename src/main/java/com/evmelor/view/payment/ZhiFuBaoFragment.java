@@ -72,8 +72,8 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 			public void onClick(View arg0) 
 			{
 				
-				productName.setText(Integer.parseInt(""
-						+ moneyEdit.getText())
+				productName.setText(ParseInt.ConvertInt(""
+						+ moneyEdit.getText(), 0)
 						* 10 + PayActionControl.pEntity.MName);
 			}
 		});
@@ -161,7 +161,7 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 				} 
 				else {
 							
-						if(moneyEdit != null && !moneyEdit.equals("")) {
+						if(moneyEdit != null && !s.toString().equals("")) {
 							
 							int markVal = 0;
 							try {
@@ -177,11 +177,9 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 								 Toast.makeText(getActivity(), "充值不能超过" + MIN_MARK, 0).show();
 								 moneyEdit.setText(String.valueOf(MIN_MARK));
 							}
-							if(markVal < MAN_MARK) 
+							else 
 							{
-								 Toast.makeText(getActivity(), "充值不能小于" + MAN_MARK, 0).show();
-								 moneyEdit.setText(String.valueOf(MAN_MARK));
-								 productName.setText(Integer.parseInt(""+ moneyEdit.getText()) * 10 + PayActionControl.pEntity.MName);
+								 productName.setText(markVal * 10 + PayActionControl.pEntity.MName);
 							}
 						}
 						
@@ -268,6 +266,13 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 			@Override
 			public void onClick(View arg0) 
 			{
+				// 输入时可先输入1-5再继续输入,最小金额在支付时检查
+				if(ParseInt.ConvertInt(""+ moneyEdit.getText(), 0) < MAN_MARK) 
+				{
+					 Toast.makeText(getActivity(), "充值不能小于" + MAN_MARK, 0).show();
+					 moneyEdit.setText(String.valueOf(MAN_MARK));
+					 return;
+				}
 
 				final WuYou_PayOrderModel pModel = PayActionControl.pEntity;
 				PayActionControl.pEntity.PayType = 1;
@@ -290,7 +295,7 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 								if (_result.indexOf("|") > 0 ) 
 								{
 									
-									String[] ReturnInfo = _result.split("\\|");
+									String[] ReturnInfo = _result.split("\\|", -1);
 									
 
 									int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
