@@ -60,6 +60,16 @@ public class StartTest extends SDKTestBase {
 	}
 
 	@Test
+	public void unreadableNoticeIsNotShownAndUnlocksLogin() throws Exception {
+		stub.initCode = 4;
+		stub.initExtra = "开服活动";
+		startGame();
+		NoticePanel panel = open(NoticePanel.class);
+		assertTrue(panel.isFinishing());
+		assertFalse(SDKControl.LockLogin);
+	}
+
+	@Test
 	public void initErrorsShowTheirBoxesAndKeepLoginLocked() throws Exception {
 		stub.initCode = -3;
 		stub.initExtra = "本游戏暂停注册";

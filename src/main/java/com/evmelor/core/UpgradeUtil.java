@@ -73,6 +73,13 @@ public class UpgradeUtil {
 				intent.setDataAndType(uri, "application/vnd.android.package-archive");
 				context.startActivity(intent);
 				break;
+			case 3:
+				if (timer != null) {
+					timer.cancel();
+				}
+				pd.dismiss();
+				new AlertDialog.Builder(context).setTitle("版本更新").setMessage("更新包下载失败，请检查网络!").setPositiveButton("确定", null).create().show();
+				break;
 			}
 		}
 	};
@@ -135,6 +142,7 @@ public class UpgradeUtil {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {

@@ -62,6 +62,8 @@ class SendUserInfo implements IHandler{
                             });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -42,6 +42,7 @@ public class CentreTabsTest extends SDKTestBase {
 		loggedIn("", "");
 		WuYou_SDKInstace.WuYou_MemberCenterPanel(null);
 		MemberCenter screen = open(MemberCenter.class);
+		assertTrue(find(screen, "您的账号：player_one").isShown());
 		screen.findViewById(1104).performClick();
 		idle();
 		WebView service = first(screen.findViewById(501), WebView.class);

@@ -58,6 +58,7 @@ public class GameCallsTest extends SDKTestBase {
 		assertEquals(1, stub.requests("EnterGame").size());
 
 		AppInterface.call("SendUserInfo", "{\"role_name\":\"剑客\",\"zone_id\":\"S3\",\"role_id\":\"77\"}", "");
+		AppInterface.call("SendUserInfo", "{\"role_name\":\"剑客\",\"zone_id\":\"S3\",\"role_id\":\"12345678901\",\"role_level\":\"14\"}", "");
 		Thread.sleep(300);
 		assertEquals(2, stub.requests("UserUpLevel").size());
 	}
@@ -101,6 +102,20 @@ public class GameCallsTest extends SDKTestBase {
 		File apk = new File(install.getData().getPath());
 		assertEquals(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "CH_GAMEUPDATE_1088.apk"), apk);
 		assertEquals("PK upgrade package", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void upgradeDownloadThatFailsClosesItsProgressAndSaysSo() throws Exception {
+		stub.initCode = 2;
+		stub.initExtra = "http://api.gameportal.example/Download/game.apk";
+		startGame();
+		stub.stop();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("更新包下载失败，请检查网络!", messageBox());
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -94,7 +94,6 @@ public class CommonControl {
 		}
 
 		if (isClose == true) {
-			Msg = ErrException.split("\\|");
 			MsgBoxShowFinish(Msg[0], Msg[1], content);
 		} else {
 			MsgBoxShow(Msg[0], Msg[1], content);

@@ -114,7 +114,7 @@ public class SDKControl {
 				});
 
 				if (result.indexOf('|') > 0) {
-					final String[] ReturnInfo = result.split("\\|");
+					final String[] ReturnInfo = result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 					/** 返回信息错误类型 <0为错误 >=1为成功 **/
 					if (errNum >= 1) {

@@ -147,6 +147,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		userlayout.addView(palyerAccount, palyerAccountParams);
 
 		mainLinearLayout.addView(topRelativeLayout, topRelativeParams);
+		mainLinearLayout.addView(userlayout, userlayoutParams);
 
 		if (getIntent() != null
 				&& "3".equals(getIntent().getIntExtra("pwd", 0) + "")) {

@@ -42,6 +42,10 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			// 公告无法解析时不显示公告，并解锁登录
+			SDKControl.LockLogin = false;
+			finish();
+			return;
 		}
 		RelativeLayout mainRelativeLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(
