@@ -56,6 +56,8 @@ public class LoginTest extends SDKTestBase {
 		MemberLogin screen = open(MemberLogin.class);
 		EditText name = (EditText) find(screen, "请输入账号/手机号");
 		EditText pwd = (EditText) find(screen, "请输入密码");
+		assertNull(screen.getCurrentFocus());
+		screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
 		find(screen, "立即登录").performClick();
 		assertEquals("账号提示：6-16位字符,支持字母、数字及\"_\"组合或EMail地址。", ShadowToast.getTextOfLatestToast());
 		name.setText("player_one");
@@ -100,6 +102,36 @@ public class LoginTest extends SDKTestBase {
 		assertEquals("newer_one", name.getText().toString());
 		assertEquals(1, savedAccounts().size());
 		assertEquals("newer_one", savedAccounts().get(0).UserName);
+	}
+
+	@Test
+	public void scrolledDropDownRowsShowAndDeleteTheirOwnAccounts() throws Exception {
+		DBUtilImpl db = new DBUtilImpl(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 20; i++) {
+			db.InsertUser(new UserInfoEntity(10001 + i, "player_" + (10 + i), PortalStub.md5("secret88"), "", String.valueOf(1000 + i), true));
+		}
+		startGame();
+		WuYou_SDKInstace.WuYou_MemberRegLoginPanel(new GameLogin(), false);
+		MemberLogin screen = open(MemberLogin.class);
+		List<UserInfoEntity> saved = savedAccounts();
+		screen.findViewById(106).performClick();
+		ListView list = (ListView) ((android.view.ViewGroup) latestPopup().getContentView()).getChildAt(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		list.scrollListBy(list.getHeight());
+		int first = list.getFirstVisiblePosition();
+		assertTrue(first > 0);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			assertEquals(saved.get(first + i).UserName, ((android.widget.TextView) list.getChildAt(i).findViewById(201)).getText().toString());
+		}
+		int last = list.getChildCount() - 1;
+		((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(last)).getChildAt(0)).getChildAt(1).performClick();
+		String deleted = saved.get(first + last).UserName;
+		assertEquals("亲，你真的要删除无忧玩账户: " + deleted + "吗？", messageBox());
+		pressOk();
+		assertEquals(saved.size() - 1, savedAccounts().size());
+		for (UserInfoEntity left : savedAccounts()) {
+			assertFalse(left.UserName.equals(deleted));
+		}
 	}
 
 	private static PopupWindow latestPopup() {

@@ -149,8 +149,8 @@ public class FastLogin {
   			@Override
   			public void HttpSuccess(String _result) {
   				if (_result.indexOf('|') > 0) {
-  					UserRegLoginControl.BindUserLoginInfo(_result, UserName,PassWord, true, activity);
   					if(!FastLogin.this.isSwitch){
+  					UserRegLoginControl.BindUserLoginInfo(_result, UserName,PassWord, true, activity);
   					UserRegLoginControl.callBack.Success(WuYou_SDKInstace.uEntity.UserID
   							, WuYou_SDKInstace.uEntity.Token);
   					UserRegLoginControl.Close();

@@ -83,9 +83,11 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		// 获取输入法管理器
 		InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// 隐藏软键盘
-		im.hideSoftInputFromWindow(getCurrentFocus()
-				.getApplicationWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) {
+			im.hideSoftInputFromWindow(getCurrentFocus()
+					.getApplicationWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		return super.onTouchEvent(event);
 	}
 
@@ -522,10 +524,8 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		@SuppressWarnings("deprecation")
 		@Override
 		public View getView(final int position, View convertView,
-				ViewGroup parent) {
+				final ViewGroup parent) {
 			if (convertView == null) {
-				final String account = items.get(position);
-				final int pos = position;
 				accountText = new TextView(context);
 				accountText.setId(201);
 				accountText.setTextColor(Color.BLACK);
@@ -551,6 +551,9 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 				deleteRelativeLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						// 行视图会被复用，按点击时所在的行取账号
+						final int pos = ((AdapterView<?>) parent).getPositionForView(v);
+						final String account = items.get(pos);
 						popupWindow.dismiss();
 						new AlertDialog.Builder(context)
 								.setTitle("删除账号")
@@ -609,7 +612,7 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 						rowRelativeLayoutParams);
 				convertView = outsideLinearLayout;
 			}
-			accountText.setText(items.get(position));
+			((TextView) convertView.findViewById(201)).setText(items.get(position));
 			return convertView;
 		}
 

@@ -353,7 +353,7 @@ public class MobileRegister extends BaseFragmentActivity implements View.OnClick
 						progressDialog.cancel();
 
 						if (_result.indexOf('|') > 0) {
-							String[] ReturnInfo = _result.split("\\|");
+							String[] ReturnInfo = _result.split("\\|", -1);
 							int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 							if (errNum == 1) {
 								SMSCode = ReturnInfo[1];
@@ -433,7 +433,7 @@ public class MobileRegister extends BaseFragmentActivity implements View.OnClick
 						if (_result.indexOf('|') > 0 && UserRegLoginControl.callBack != null) {
 							String loginDate = String.valueOf(System
 									.currentTimeMillis());
-							String[] ReturnInfo = _result.split("\\|");
+							String[] ReturnInfo = _result.split("\\|", -1);
 							int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 							if (errNum > 0) {
 								WuYou_SDKInstace.uEntity = new UserInfoEntity(

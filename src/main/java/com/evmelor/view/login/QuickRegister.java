@@ -328,7 +328,7 @@ public class QuickRegister extends BaseFragmentActivity implements
                 progressDialog.cancel();
                 if (_result.indexOf('|') > 0 && UserRegLoginControl.callBack != null) {
                     String loginDate = String.valueOf(System.currentTimeMillis());
-                    String[] ReturnInfo = _result.split("\\|");
+                    String[] ReturnInfo = _result.split("\\|", -1);
                     int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
                     if (errNum > 0) {
                         WuYou_SDKInstace.uEntity = new UserInfoEntity(Long.valueOf(ReturnInfo[0]),
