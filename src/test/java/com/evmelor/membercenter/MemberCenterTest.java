@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalStub;
@@ -146,6 +147,11 @@ public class MemberCenterTest extends SDKTestBase {
 		answer.setText("张老师");
 		((EditText) find(screen, "请输入新密码")).setText("better99");
 		((EditText) find(screen, "请再次输入密码，与新密码一致")).setText("better99");
+		stub.replies.put("QuesPassUpdate", "-3");
+		find(screen, "确认提交").performClick();
+		assertEquals("亲，解析出现点小问题,休息下再玩吧！", messageBox());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		stub.replies.clear();
 		find(screen, "确认提交").performClick();
 		assertEquals("原因：密保答案错误!", messageBox());
 		pressOk();
@@ -176,7 +182,7 @@ public class MemberCenterTest extends SDKTestBase {
 		pressOk();
 		open(MemberCenter.class);
 
-		AccountSafeWay again = Robolectric.buildActivity(AccountSafeWay.class).setup().get();
+		AccountSafeWay again = Robolectric.buildActivity(AccountSafeWay.class).setup().recreate().get();
 		assertNotNull(find(again, "已绑定手机号码： 139****5678"));
 	}
 
@@ -218,5 +224,11 @@ public class MemberCenterTest extends SDKTestBase {
 		assertEquals("12345678", find(again, "请输入QQ号码").getText().toString());
 		assertFalse(find(again, "请输入姓名").isEnabled());
 		assertTrue(find(again, "请输入电子邮箱").isEnabled());
+		((EditText) find(again, "请输入电子邮箱")).setText("one@example.com");
+		stub.stop();
+		find(again, "确认提交").performClick();
+		assertEquals("挤疼偶啦，游戏玩家太多，休息下再玩吧！", messageBox());
+		assertEquals("", WuYou_SDKInstace.uEntity.Email);
+		assertEquals("12345678", WuYou_SDKInstace.uEntity.QQ);
 	}
 }

@@ -144,7 +144,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
 		} 
 	}
 
-	private SpannableString setTextBold(String text){
+	private static SpannableString setTextBold(String text){
         SpannableString spanableInfo = new SpannableString(text);
         int start = 0;
 		int end = 8;
@@ -152,7 +152,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
 		return spanableInfo;
 	}
 	
-public class BindPhone extends BaseFragment {
+public static class BindPhone extends BaseFragment {
 	private EditText curragePwdEdit;
 	private EditText PwdEdit;
 	private EditText  validatedCodeEdit;
@@ -250,12 +250,12 @@ public class BindPhone extends BaseFragment {
         curragePwdFrameLayout.addView(curragePwdEdit, curragePwdEditParams);
         curragePwdFrameLayout.addView(curragePwdText, curragePwdTextParams);
         
-        RelativeLayout  validatedCodeFrameLayout = new RelativeLayout(getApplicationContext());
+        RelativeLayout  validatedCodeFrameLayout = new RelativeLayout(getActivity().getApplicationContext());
         validatedCodeFrameLayout.setId(404);
         validatedCodeFrameLayout.setBackgroundDrawable(getLogoDrawable("user_08.png"));
         LayoutParams validatedCodeFrameLayoutParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		validatedCodeEdit = new EditText(getApplicationContext());
+		validatedCodeEdit = new EditText(getActivity().getApplicationContext());
 		validatedCodeEdit.setId(403);
 		validatedCodeEdit.setBackgroundDrawable(null);
 		validatedCodeEdit.setSingleLine(true);
@@ -269,7 +269,7 @@ public class BindPhone extends BaseFragment {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		validatedCodeEditParams.addRule(RelativeLayout.CENTER_VERTICAL,validatedCodeFrameLayout.getId());
         
-		validatedCodeText = new TextView(getApplicationContext());
+		validatedCodeText = new TextView(getActivity().getApplicationContext());
 		validatedCodeText.setId(405);
 		validatedCodeText.setText("获取验证码");
 		validatedCodeText.setClickable(true);
@@ -301,7 +301,7 @@ public class BindPhone extends BaseFragment {
 						progressDialog.cancel();
 						if(_result.indexOf(124)>0)
 						{
-							String[] ReturnInfo = _result.split("\\|");
+							String[] ReturnInfo = _result.split("\\|", -1);
 							if(ReturnInfo[0].equals("1"))
 							{
 								SMSCode=ReturnInfo[1];
@@ -333,7 +333,7 @@ public class BindPhone extends BaseFragment {
 		validatedCodeFrameLayout.addView(validatedCodeEdit, validatedCodeEditParams);
 		validatedCodeFrameLayout.addView(validatedCodeText, validatedCodeTextParams);
         
-        PwdEdit=new EditText(getApplicationContext());
+        PwdEdit=new EditText(getActivity().getApplicationContext());
         PwdEdit.setId(403);
         PwdEdit.setSingleLine(true);
         PwdEdit.setTextSize(setFontSize(60));
@@ -411,7 +411,7 @@ public class BindPhone extends BaseFragment {
 						} else {
 							if (_result.indexOf("|") > 0) {
 								CommonControl.MsgBoxShow("操作失败", _result
-										.split("\\|")[1], getActivity());
+										.split("\\|", -1)[1], getActivity());
 							} else {
 								CommonControl.ServerTranErrNOErrCode(getActivity());
 							}
@@ -485,7 +485,7 @@ public class BindPhone extends BaseFragment {
 
 		
 //绑定成功
-public class BindSuccess extends BaseFragment {
+public static class BindSuccess extends BaseFragment {
 	TextView MyButton;
 	EditText newPwdEdit;
 	TextView newPwdEdit2;
@@ -582,7 +582,7 @@ public class BindSuccess extends BaseFragment {
 	}
 }
 
-public class BindEncrypted extends BaseFragment {
+public static class BindEncrypted extends BaseFragment {
 	TextView MyButton;
 	EditText newPwdEdit;
 	TextView newPwdEdit2;
@@ -781,7 +781,7 @@ public class BindEncrypted extends BaseFragment {
 								} else {
 									if (_result.indexOf("|") > 0) {
 										CommonControl.MsgBoxShow("操作失败", _result
-												.split("\\|")[1],
+												.split("\\|", -1)[1],
 												getActivity());
 									} else {
 										CommonControl

@@ -116,6 +116,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 				manager = getSupportFragmentManager();
 				transaction = manager.beginTransaction();
 				hint.setVisibility(View.VISIBLE);
+				hint.setText(getClickableSpan());
 				countCenter.setText("找回密码");
 				changeBg(findPwd);
 				

@@ -310,7 +310,7 @@ public class FindPwdByPhone extends BaseFragment {
 									} else if (SDKResult < 0) {
 										if (_result.indexOf("|") > 0) {
 											CommonControl.MsgBoxShow("操作失败",
-													_result.split("\\|")[1],
+													_result.split("\\|", -1)[1],
 													FindPwdByPhone.this
 															.getActivity());
 										} else
@@ -354,7 +354,7 @@ public class FindPwdByPhone extends BaseFragment {
 								progressDialog.cancel();
 
 								if (_result.indexOf('|') > 0) {
-									String[] ReturnInfo = _result.split("\\|");
+									String[] ReturnInfo = _result.split("\\|", -1);
 									if (ReturnInfo[0].equals("1")) {				
 										SMSCode = ReturnInfo[1];
 										seconds = 60;
@@ -376,7 +376,10 @@ public class FindPwdByPhone extends BaseFragment {
 												FindPwdByPhone.this
 														.getActivity());
 									}
-								}
+								} else
+									CommonControl
+											.ServerTranErrNOErrCode(FindPwdByPhone.this
+													.getActivity());
 							}
 
 							@Override

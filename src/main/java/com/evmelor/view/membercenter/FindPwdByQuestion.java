@@ -237,14 +237,16 @@ public class FindPwdByQuestion extends BaseFragment {
 							@Override
 							public void HttpSuccess(String _result) {
 								progressDialog.cancel();
-								String[] returnInfo=_result.split("\\|");
+								String[] returnInfo=_result.split("\\|", -1);
 								if (returnInfo!=null&&returnInfo.length>0) {
 									if ("1".equals(returnInfo[0])) {
 										WuYou_SDKInstace.uEntity.PassWord=PassWord;
 										dbUtil.UpdateUser(WuYou_SDKInstace.uEntity);
 										CommonControl.MsgBoxShowFinish("成功", "恭喜您,找回密码操作成功!", getActivity());
-									}else {
+									}else if (returnInfo.length>1) {
 										CommonControl.MsgBoxShow("失败", "原因："+returnInfo[1]+"!", getActivity());
+									}else {
+										CommonControl.ServerTranErrNOErrCode(getActivity());
 									}
 								}
 							}

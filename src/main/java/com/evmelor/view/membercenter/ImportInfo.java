@@ -281,7 +281,9 @@ public class ImportInfo extends BaseFragmentActivity {
 					}else if((idCardEdit.getText().toString()!=null && !idCardEdit.getText().toString().equals(""))&&!checkIdCard(idCardEdit.getText().toString())){
 						Toast.makeText(getApplicationContext(), "请输入正确身份证号码信息！",Toast.LENGTH_SHORT).show();
 					}else{
-						//提交服务器修改信息
+						//提交服务器修改信息，失败时恢复原资料
+						final String OldQQ=WuYou_SDKInstace.uEntity.QQ,OldEmail=WuYou_SDKInstace.uEntity.Email;
+						final String OldRealName=WuYou_SDKInstace.uEntity.RealName,OldIDNum=WuYou_SDKInstace.uEntity.IDNum;
 						WuYou_SDKInstace.uEntity.QQ=QQEdit.getText().toString();
 						WuYou_SDKInstace.uEntity.Email=emailEdit.getText().toString();//身份证、邮箱、姓名可以为空
 						WuYou_SDKInstace.uEntity.RealName=nameEdit.getText().toString();
@@ -298,13 +300,13 @@ public class ImportInfo extends BaseFragmentActivity {
 								}
 								else
 								{
-									WuYou_SDKInstace.uEntity.QQ = "";
-									WuYou_SDKInstace.uEntity.Email = "";
-									WuYou_SDKInstace.uEntity.RealName = "";
-									WuYou_SDKInstace.uEntity.IDNum = "";
+									WuYou_SDKInstace.uEntity.QQ = OldQQ;
+									WuYou_SDKInstace.uEntity.Email = OldEmail;
+									WuYou_SDKInstace.uEntity.RealName = OldRealName;
+									WuYou_SDKInstace.uEntity.IDNum = OldIDNum;
 									if(_result.indexOf("|")>0)
 									{
-										CommonControl.MsgBoxShow("操作失败",_result.split("\\|")[1] ,ImportInfo.this);
+										CommonControl.MsgBoxShow("操作失败",_result.split("\\|", -1)[1] ,ImportInfo.this);
 									}
 									else
 									{
@@ -314,6 +316,10 @@ public class ImportInfo extends BaseFragmentActivity {
 							}
 							public void HttpFail(int ErrCode) {
 								progressDialog.cancel();
+								WuYou_SDKInstace.uEntity.QQ = OldQQ;
+								WuYou_SDKInstace.uEntity.Email = OldEmail;
+								WuYou_SDKInstace.uEntity.RealName = OldRealName;
+								WuYou_SDKInstace.uEntity.IDNum = OldIDNum;
 								CommonControl.ServerTranError(ErrCode,ImportInfo.this,false);
 							}
 						});

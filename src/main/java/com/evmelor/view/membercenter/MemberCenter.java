@@ -19,7 +19,7 @@ import com.evmelor.view.base.BaseFragmentActivity;
 
 public class MemberCenter extends BaseFragmentActivity {
 	ImageView backImg,account,account1,account2,account3,userimg;
-	static 	Button tuiChuImg;
+	Button tuiChuImg;
 	TextView countCenter;
 	private FragmentManager manager=null;
 	private FragmentTransaction transaction	= null;
@@ -218,7 +218,7 @@ public void addEvent(){
 				
 				@Override
 				public void onClick(View v) {
-					if(GiftCenter.webView.canGoBack()){
+					if(getSupportFragmentManager().findFragmentByTag("giftCenter") != null && GiftCenter.webView.canGoBack()){
 						GiftCenter.webView.goBack();
 					}else{
 						finish();

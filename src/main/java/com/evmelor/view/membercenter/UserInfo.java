@@ -70,7 +70,7 @@ public class UserInfo  extends BaseFragment {
 		userImgParams.addRule(RelativeLayout.CENTER_VERTICAL, accountInfoRelativeLayout.getId());
 		
 		RelativeLayout userAndUserAccount=new RelativeLayout(getActivity());
-		accountInfoRelativeLayout.setId(62);
+		userAndUserAccount.setId(62);
 		RelativeLayout.LayoutParams userAndUserAccountParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		userAndUserAccountParams.leftMargin=dip2px(10);
 		userAndUserAccountParams.addRule(RelativeLayout.CENTER_IN_PARENT, accountInfoRelativeLayout.getId());
@@ -473,7 +473,7 @@ public class UserInfo  extends BaseFragment {
 			{
 				if(_result.indexOf('|') > 0)
 				{
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum=ParseInt.ConvertInt(ReturnInfo[0], -1);
 					if(errNum >= 0)
 					{
