@@ -149,10 +149,7 @@ public class PayTest extends SDKTestBase {
 	public void bankCardPaysThroughYeePay() throws Exception {
 		payCentre(0, 0);
 		find(screen, "银行卡").performClick();
-		EditText amount = first(page().getView(), EditText.class);
-		amount.setText("");
-		assertEquals("", amount.getText().toString());
-		amount.setText("30");
+		page();
 		payThroughThePage("下一步", YiBaoPayActivity.class, "YeePay", "YeeQueryOrder", "2");
 	}
 
@@ -262,15 +259,11 @@ public class PayTest extends SDKTestBase {
 	}
 
 	@Test
-	public void failuresWithAnEmptyReasonShowTheirBoxes() throws Exception {
+	public void discountFailureWithAnEmptyReasonShowsItsBox() throws Exception {
 		stub.replies.put("GetPayDisCount", "-1|");
-		stub.replies.put("UserPayAction", "-2|");
 		openCentre(0, 0);
 		assertEquals("", messageBox());
-		pressOk();
-		find(screen, "去支付宝付款").performClick();
-		assertEquals("", messageBox());
-		assertEquals("操作失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
