@@ -132,40 +132,29 @@ public class BaseFragment extends Fragment {
 		});
 	}
 
-	protected int setDefaultDisplay() {
+	protected int getDisplayWidth() {
 		Display mDisplay = getActivity().getWindowManager().getDefaultDisplay();
-		int width = mDisplay.getWidth();
-
-		return width;
+		return mDisplay.getWidth();
 	}
 
 	protected int setFontSize(int num) {
-		int width = setDefaultDisplay();
+		int width = getDisplayWidth();
 		return (int) Math.ceil((width / num));
 	}
 	protected int setLogoFontSize() {
-		int width = setDefaultDisplay();
+		int width = getDisplayWidth();
 		return (int) Math.ceil((width / 32));
 	}
 
-	protected int setDefaultDisplay2() {
-		int screenWidth;
-		int screenHeight;
-
+	protected int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		screenWidth = dm.widthPixels;
-		screenHeight = dm.heightPixels;
-		return screenHeight;
+		return dm.heightPixels;
 	}
-	protected int setDefaultDisplay3() {
-		int screenWidth;
-		int screenHeight;
+	protected int getScreenWidth() {
 		DisplayMetrics dm = new DisplayMetrics(); 
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		screenWidth = dm.widthPixels;
-		screenHeight = dm.heightPixels;
-		return screenWidth ;
+		return dm.widthPixels;
 	}
 	public int dip2px(float dpValue) {
 		final float scale = getResources().getDisplayMetrics().density;

@@ -50,7 +50,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		RelativeLayout topRelativeLayout = new RelativeLayout(this);
 		topRelativeLayout.setId(101);
 		RelativeLayout.LayoutParams topRelativeParams = 
-				new RelativeLayout.LayoutParams(MATCH_PARENT, setDefaultDisplay2()/13);
+				new RelativeLayout.LayoutParams(MATCH_PARENT, getScreenHeight()/13);
 		topRelativeLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		// 左边返回键
@@ -108,7 +108,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 		RelativeLayout.LayoutParams backGameBtnParams;
 		backGameBtnParams = new RelativeLayout.LayoutParams(WRAP_CONTENT,
-				(setDefaultDisplay2()/13)*2 / 3);
+				(getScreenHeight()/13)*2 / 3);
 		backGameBtnParams.rightMargin = dip2px(10);
 		backGameBtn.setPadding(dip2px(10), 0, dip2px(10), 0);
 		backGameBtnParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -295,10 +295,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	/** 获取屏幕宽度 */
-	protected int setDefaultDisplay() {
+	protected int getDisplayWidth() {
 		Display mDisplay = this.getWindowManager().getDefaultDisplay();
-		final int width = mDisplay.getWidth();
-		return width;
+		return mDisplay.getWidth();
 	}
 
 	protected int setFontSize() {
@@ -327,16 +326,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 		return (int) (dpValue * scale + 0.5f);
 	}
 	/** 获取屏幕高度 */
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenHeight = dm.heightPixels;
-		return screenHeight;
+		return dm.heightPixels;
 	}
 
 	/** 根据屏幕宽度计算字体大小 需传进比例参数 */
 	protected int setFontSize(int s) {
-		int w = setDefaultDisplay();
+		int w = getDisplayWidth();
 		return (int) Math.ceil(w / s);
 	}
 

@@ -122,30 +122,30 @@ public class PayBaseFragment extends Fragment {
 		});
 	}
 
-	protected int setDefaultDisplay() {
+	protected int getDisplayWidth() {
 		Display mDisplay = getActivity().getWindowManager().getDefaultDisplay();
 		int width = mDisplay.getWidth();
 		return width;
 	}
 
 	protected int setFontSize(int divisor) {
-		int width = setDefaultDisplay();
+		int width = getDisplayWidth();
 		return (int) Math.ceil(width / divisor);
 	}
 
 	protected int setLogoFontSize() {
-		int width = setDefaultDisplay();
+		int width = getDisplayWidth();
 		return (int) Math.ceil(width / 32);
 	}
 
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenHeight = dm.heightPixels;
 		return screenHeight;
 	}
 
-	protected int setDefaultDisplay3() {
+	protected int getScreenWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;

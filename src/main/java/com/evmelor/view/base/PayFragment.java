@@ -11,12 +11,12 @@ public abstract class PayFragment extends FragmentActivity {
 	protected abstract BitmapDrawable getImagesDrawable(String fileName);
 
 	/** 获取屏幕高度 */
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		return getDisplayMetrics().heightPixels;
 	}
 
 	/** 获取屏幕宽度 */
-	protected int setDefaultDisplay3() {
+	protected int getScreenWidth() {
 		return getDisplayMetrics().widthPixels;
 	}
 
@@ -34,6 +34,6 @@ public abstract class PayFragment extends FragmentActivity {
 
 	/** 根据屏幕宽度计算字体大小 需传进比例参数 */
 	protected int setFontSize(int s) {
-		return (int) Math.ceil(setDefaultDisplay3() / s);
+		return (int) Math.ceil(getScreenWidth() / s);
 	}
 }

@@ -49,7 +49,7 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 		}
 		RelativeLayout mainRelativeLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(
-				(setDefaultDisplay() * 3 / 4), (setDefaultDisplay2() * 3 / 4));
+				(getDisplayWidth() * 3 / 4), (getScreenHeight() * 3 / 4));
 		mainRelativeLayout.setId(101);
 		mainRelativeLayout.setGravity(Gravity.CENTER);
 
@@ -93,7 +93,7 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 		LinearLayout mLinearLayout2 = new LinearLayout(this);
 		mLinearLayout2.setBackgroundDrawable(getInputDrawable2());
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, (setDefaultDisplay2() * 3 / 4)
+				LinearLayout.LayoutParams.FILL_PARENT, (getScreenHeight() * 3 / 4)
 						- dip2px(76));
 
 		webView = new WebView(this);

@@ -233,7 +233,7 @@ public static class BindPhone extends BaseFragment {
 		curragePwdEdit.setHint("请输入要绑定的手机号");
 		curragePwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
 		curragePwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
-        curragePwdEdit.setPadding(dip2px(setDefaultDisplay3() / 30 * 2 + 25), dip2px(0), dip2px(0), dip2px(10));
+        curragePwdEdit.setPadding(dip2px(getScreenWidth() / 30 * 2 + 25), dip2px(0), dip2px(0), dip2px(10));
         curragePwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
         LayoutParams curragePwdEditParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -688,7 +688,7 @@ public static class BindEncrypted extends BaseFragment {
 		image.setId(424);
 		image.setBackgroundDrawable(getLogoDrawable("input.png"));
 		LayoutParams imageParams = new LayoutParams(
-				dip2px(setDefaultDisplay3()/40), dip2px(setDefaultDisplay3()/20));
+				dip2px(getScreenWidth()/40), dip2px(getScreenWidth()/20));
 		imageParams.gravity = Gravity.CENTER_VERTICAL;
 		imageParams.rightMargin = dip2px(5);
 		linearLayout.addView(curragePwdEdit,curragePwdEditParams);

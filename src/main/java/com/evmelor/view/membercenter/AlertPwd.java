@@ -47,7 +47,7 @@ public class AlertPwd extends BaseFragment {
         RelativeLayout curragePwdFrameLayout = new RelativeLayout(getActivity());
         curragePwdFrameLayout.setBackgroundDrawable(getLogoDrawable("user_08.png"));
         curragePwdFrameLayout.setId(304);
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, dip2px(setDefaultDisplay3() / 15));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, dip2px(getScreenWidth() / 15));
         curragePwdFrameLayout.setPadding(dip2px(25), dip2px(0), dip2px(0), dip2px(0));
         TextView curragePwdText=new TextView(getActivity());
         curragePwdText.setId(305);
@@ -71,7 +71,7 @@ public class AlertPwd extends BaseFragment {
 
         RelativeLayout newPwdFrameLayout = new RelativeLayout(getActivity());
         newPwdFrameLayout.setId(308);
-        LayoutParams newlayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, dip2px(setDefaultDisplay3() / 15));
+        LayoutParams newlayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, dip2px(getScreenWidth() / 15));
         newPwdFrameLayout.setBackgroundDrawable(getLogoDrawable("user_08.png"));
         newPwdFrameLayout.setPadding(dip2px(25), dip2px(0), dip2px(0), dip2px(0));
         TextView newPwdText=new TextView(getActivity());
@@ -96,7 +96,7 @@ public class AlertPwd extends BaseFragment {
 
         RelativeLayout checkPwdFrameLayout = new RelativeLayout(getActivity());
         checkPwdFrameLayout.setId(311);
-        LayoutParams checklayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, dip2px(setDefaultDisplay3() / 15));
+        LayoutParams checklayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, dip2px(getScreenWidth() / 15));
         checkPwdFrameLayout.setBackgroundDrawable(getLogoDrawable("user_08.png"));
         checkPwdFrameLayout.setPadding(dip2px(25), dip2px(0), dip2px(0), dip2px(0));
         TextView checkPwdText=new TextView(getActivity());

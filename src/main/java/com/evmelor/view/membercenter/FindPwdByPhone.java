@@ -143,7 +143,7 @@ public class FindPwdByPhone extends BaseFragment {
 		curragePwdFrameLayout.setId(404);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				dip2px(setDefaultDisplay3() / 15));
+				dip2px(getScreenWidth() / 15));
 		curragePwdFrameLayout
 				.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		curragePwdFrameLayout.setPadding(dip2px(25), dip2px(0), 0, dip2px(0));
@@ -177,7 +177,7 @@ public class FindPwdByPhone extends BaseFragment {
 		newPwdFrameLayout.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				dip2px(setDefaultDisplay3() / 15));
+				dip2px(getScreenWidth() / 15));
 		newPwdFrameLayout.setPadding(dip2px(25), dip2px(0), 0, dip2px(0));
 		TextView newPwdText = new TextView(getActivity());
 		newPwdText.setId(410);
@@ -212,7 +212,7 @@ public class FindPwdByPhone extends BaseFragment {
 				.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		RelativeLayout.LayoutParams checklayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				dip2px(setDefaultDisplay3() / 15));
+				dip2px(getScreenWidth() / 15));
 		checkPwdFrameLayout.setPadding(dip2px(25), dip2px(0), 0, dip2px(0));
 		TextView checkPwdText = new TextView(getActivity());
 		checkPwdText.setId(413);
@@ -236,7 +236,7 @@ public class FindPwdByPhone extends BaseFragment {
 		checkPwdEdit.setBackgroundDrawable(null);
 		RelativeLayout.LayoutParams checkPwdEditParams = new RelativeLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				dip2px(setDefaultDisplay3() / 15));
+				dip2px(getScreenWidth() / 15));
 		checkPwdEditParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				checkPwdFrameLayout.getId());
 		checkPwdEditParams.addRule(RelativeLayout.RIGHT_OF,

@@ -51,7 +51,7 @@ public class MemberCenter extends BaseFragmentActivity {
 		linearlayou.setPadding(0, 0, 0, dip2px(1));
 		linearlayou.setOrientation(LinearLayout.HORIZONTAL);		
 		RelativeLayout.LayoutParams lpLinearLayout77777777 = new RelativeLayout.LayoutParams(
-				 LayoutParams.MATCH_PARENT,this.setDefaultDisplay()/9);
+				 LayoutParams.MATCH_PARENT,this.getDisplayWidth()/9);
  
 		lpLinearLayout77777777.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,_linearlayout3.getId());
 		
@@ -75,7 +75,7 @@ public class MemberCenter extends BaseFragmentActivity {
 		this.account.setId(1103);
 		account.setImageDrawable(this.getLogoDrawable("account.png"));
 		RelativeLayout.LayoutParams lpim4 = new RelativeLayout.LayoutParams(
-				this.setDefaultDisplay2()/13*4/5*51/73,this.setDefaultDisplay2()/13*4/5);
+				this.getScreenHeight()/13*4/5*51/73,this.getScreenHeight()/13*4/5);
 		
 		 
 		lpim4.addRule(RelativeLayout.CENTER_IN_PARENT,_ly.getId());
@@ -95,7 +95,7 @@ public class MemberCenter extends BaseFragmentActivity {
 		this.account1.setId(1104);
 		account1.setImageDrawable(this.getLogoDrawable("kefu.png"));
 		RelativeLayout.LayoutParams lpim5 = new RelativeLayout.LayoutParams(
-				this.setDefaultDisplay2()/13*4/5*51/73,this.setDefaultDisplay2()/13*4/5);
+				this.getScreenHeight()/13*4/5*51/73,this.getScreenHeight()/13*4/5);
 		lpim5.addRule(RelativeLayout.CENTER_IN_PARENT,_ly2.getId());
 		_ly2.addView(this.account1, lpim5);
 		
@@ -112,7 +112,7 @@ public class MemberCenter extends BaseFragmentActivity {
 		this.account2.setId(1105);
 		account2.setImageDrawable(this.getLogoDrawable("gift.png"));
 		RelativeLayout.LayoutParams lpim7 = new RelativeLayout.LayoutParams(
-				this.setDefaultDisplay2()/13*4/5*51/73,this.setDefaultDisplay2()/13*4/5);
+				this.getScreenHeight()/13*4/5*51/73,this.getScreenHeight()/13*4/5);
 		lpim7.addRule(RelativeLayout.CENTER_IN_PARENT,_ly3.getId());
 		_ly3.addView(this.account2, lpim7);
 		
@@ -129,7 +129,7 @@ public class MemberCenter extends BaseFragmentActivity {
 		this.account3.setId(1106);
 		account3.setImageDrawable(this.getLogoDrawable("luntan.png"));
 		RelativeLayout.LayoutParams lpim9 = new RelativeLayout.LayoutParams(
-				this.setDefaultDisplay2()/13*4/5*51/73,this.setDefaultDisplay2()/13*4/5);
+				this.getScreenHeight()/13*4/5*51/73,this.getScreenHeight()/13*4/5);
 		lpim9.addRule(RelativeLayout.CENTER_IN_PARENT,_ly4.getId());
 		_ly4.addView(this.account3, lpim9);
 		

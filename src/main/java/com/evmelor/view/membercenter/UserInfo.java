@@ -246,7 +246,7 @@ public class UserInfo  extends BaseFragment {
 		RelativeLayout.LayoutParams noSetParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		noSetParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, setAccount.getId());
 		noSetParams.addRule(RelativeLayout.CENTER_VERTICAL,setAccount.getId());
-		noSetParams.setMargins(setDefaultDisplay()/4, 0, dip2px(10), 0);
+		noSetParams.setMargins(getDisplayWidth()/4, 0, dip2px(10), 0);
 		setAccount.addView(changeimage3, changeimageParams3);
 		setAccount.addView(setAccountWay, setAccountWayParams);
 		setAccount.addView(noSet, noSetParams);
@@ -286,7 +286,7 @@ public class UserInfo  extends BaseFragment {
 		RelativeLayout.LayoutParams noSetParams2=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		noSetParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, implInfo.getId());
 		noSetParams2.addRule(RelativeLayout.CENTER_VERTICAL,implInfo.getId());
-		noSetParams2.setMargins(setDefaultDisplay()/4, 0, dip2px(10), 0);
+		noSetParams2.setMargins(getDisplayWidth()/4, 0, dip2px(10), 0);
 		implInfo.addView(changeimage4, changeimageParams4);
 		implInfo.addView(implInfoText, implInfoTextParams);
 		implInfo.addView(noSet2, noSetParams2);
@@ -323,7 +323,7 @@ public class UserInfo  extends BaseFragment {
 		RelativeLayout.LayoutParams caohuaMoneyCountParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		caohuaMoneyCountParams.addRule(RelativeLayout.RIGHT_OF, caohuaMoney.getId());
 		caohuaMoneyCountParams.addRule(RelativeLayout.CENTER_VERTICAL, rechargeLayout.getId());
-		caohuaMoneyCountParams.leftMargin=setDefaultDisplay()/4;
+		caohuaMoneyCountParams.leftMargin=getDisplayWidth()/4;
 		//充值记录
 		TextView recharge=new TextView(getActivity());
 		recharge.setId(627);
@@ -390,7 +390,7 @@ public class UserInfo  extends BaseFragment {
 				rechargeUserLayout.addView(UserMoneys, userMoneyParams);
 				rechargeUserLayout.addView(userMoneyCount, userMoneyCountParams);
 				rechargeUserLayout.setBackgroundDrawable(getLogoDrawable("user_08.png"));
-				userMoneyCountParams.leftMargin=setDefaultDisplay()/4;;
+				userMoneyCountParams.leftMargin=getDisplayWidth()/4;;
 		
 				
 					
@@ -423,7 +423,7 @@ public class UserInfo  extends BaseFragment {
 		RelativeLayout.LayoutParams qqValueParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		qqValueParams.addRule(RelativeLayout.RIGHT_OF,customServiceQQ.getId());
 		qqValueParams.addRule(RelativeLayout.CENTER_VERTICAL, customServiceLayout.getId());
-		qqValueParams.leftMargin=setDefaultDisplay()/4;;
+		qqValueParams.leftMargin=getDisplayWidth()/4;;
 		customServiceLayout.addView(changeimage6, changeimageParams6);
 		customServiceLayout.addView(customServiceQQ, customServiceQQParams);
 		customServiceLayout.addView(qqValue, qqValueParams);
@@ -441,7 +441,7 @@ public class UserInfo  extends BaseFragment {
 		ImageView changeimage7=new ImageView(getActivity());
 		changeimage7.setId(630);
 		changeimage7.setBackgroundDrawable(getLogoDrawable("user_07.png"));
-		RelativeLayout.LayoutParams changeimageParams7=new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay3()/30),dip2px(setDefaultDisplay3()/30));
+		RelativeLayout.LayoutParams changeimageParams7=new RelativeLayout.LayoutParams(dip2px(getScreenWidth()/30),dip2px(getScreenWidth()/30));
 		changeimageParams7.addRule(RelativeLayout.ALIGN_PARENT_LEFT, WeiXinLayout.getId());
 		//官方微信
 		TextView WeiXin=new TextView(getActivity());

@@ -270,7 +270,7 @@ public class BankCardFragment extends PayBaseFragment {
 		nextBtn.setTextColor(Color.parseColor("#FFFFFF"));
 		nextBtn.setTextSize(15);
 		nextBtn.setBackgroundColor(Color.parseColor("#ff9000"));
-		LayoutParams nextBtnParams=new LayoutParams(LayoutParams.MATCH_PARENT,setDefaultDisplay2()/10);
+		LayoutParams nextBtnParams=new LayoutParams(LayoutParams.MATCH_PARENT,getScreenHeight()/10);
 		nextBtnParams.addRule(RelativeLayout.BELOW, moneyRelativeLayout.getId());
 		nextBtnParams.setMargins(dip2px(30), dip2px(0), dip2px(30), dip2px(5));
 		nextBtn.setPadding(0, 0, 0, 0);

@@ -354,7 +354,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		payBtn.setTextColor(Color.parseColor("#ffffff"));
 		payBtn.setBackgroundColor(Color.parseColor("#ff9000"));
 		RelativeLayout.LayoutParams payBtnParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 10);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 10);
 		payBtn.setPadding(0, 0, 0, 0);
 		payBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				caoHuaLayout.getId());

@@ -176,7 +176,7 @@ public class KaFragment extends PayBaseFragment {
 		LinearLayout selectPMStyle = new LinearLayout(getActivity());
 		selectPMStyle.setId(1549);
 		RelativeLayout.LayoutParams selectPMStyleParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 14);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 14);
 		selectPMStyleParams.setMargins(dip2px(30), dip2px(0), dip2px(30), dip2px(10));
 		selectPMStyleParams.addRule(RelativeLayout.BELOW, moneyRelativeLayout.getId());
 		final Button selectYiDongBtn = new Button(getActivity());
@@ -335,7 +335,7 @@ public class KaFragment extends PayBaseFragment {
 		payMoney.setId(1523);
 		payMoney.setClickable(true);
 		RelativeLayout.LayoutParams payMoneyParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2()/12
+				LayoutParams.MATCH_PARENT, getScreenHeight()/12
 				);
 		payMoneyParams.addRule(RelativeLayout.BELOW, selectPMStyle.getId());
 		payMoneyParams.setMargins(dip2px(30), dip2px(0), dip2px(30), dip2px(0));
@@ -582,7 +582,7 @@ public class KaFragment extends PayBaseFragment {
 		LinearLayout frameLayout1 = new LinearLayout(getActivity());
 		frameLayout1.setId(1507);
 		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
-				dip2px(0), setDefaultDisplay2()/12);
+				dip2px(0), getScreenHeight()/12);
 		frameParams.setMargins(dip2px(0), dip2px(0), dip2px(10), dip2px(0));
 		frameParams.weight=1;
 		
@@ -788,7 +788,7 @@ public class KaFragment extends PayBaseFragment {
 		
 		payMoneyBtn.setBackgroundColor(Color.parseColor("#FF9000"));
 		RelativeLayout.LayoutParams payMoneyBtnParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 10);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 10);
 		payMoneyBtn.setPadding(0, 0, 0, 0);
 
 		payMoneyBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,mainlayout.getId());

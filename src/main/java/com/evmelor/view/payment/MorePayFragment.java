@@ -205,8 +205,8 @@ public class MorePayFragment extends PayBaseFragment {
 		image1.setId(1303);
 		image1.setBackgroundDrawable(getLogoDrawable("expand.png"));
 		RelativeLayout.LayoutParams imageParams1 = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay() / 80),
-				dip2px(setDefaultDisplay() / 80));
+				dip2px(getDisplayWidth() / 80),
+				dip2px(getDisplayWidth() / 80));
 		imageParams1.addRule(RelativeLayout.CENTER_HORIZONTAL,
 				moneyRelativeLayout.getId());
 		imageParams1.topMargin = dip2px(25);
@@ -237,8 +237,8 @@ public class MorePayFragment extends PayBaseFragment {
 		image2.setPadding(0, dip2px(10), 0, 0);
 		image2.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
 		RelativeLayout.LayoutParams imageParams2 = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay() / 60),
-				dip2px(setDefaultDisplay() / 60));
+				dip2px(getDisplayWidth() / 60),
+				dip2px(getDisplayWidth() / 60));
 		imageParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				moneyRelativeLayout.getId());
 		imageParams2.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -248,7 +248,7 @@ public class MorePayFragment extends PayBaseFragment {
 		RelativeLayout selectPMStyle = new RelativeLayout(getActivity());
 		selectPMStyle.setId(1549);
 		RelativeLayout.LayoutParams selectPMStyleParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, setDefaultDisplay2() / 12);
+				RelativeLayout.LayoutParams.FILL_PARENT, getScreenHeight() / 12);
 		selectPMStyleParams.setMargins(dip2px(20), dip2px(0), dip2px(15),
 				dip2px(5));
 		selectPMStyle.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
@@ -1313,7 +1313,7 @@ public class MorePayFragment extends PayBaseFragment {
 		payMoney.setClickable(true);
 		payMoney.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams payMoneyParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, setDefaultDisplay2() / 12);
+				RelativeLayout.LayoutParams.FILL_PARENT, getScreenHeight() / 12);
 		payMoneyParams.addRule(RelativeLayout.BELOW, selectPMStyle.getId());
 		payMoneyParams.setMargins(dip2px(20), dip2px(0), dip2px(15), dip2px(0));
 		payMoney.setOnClickListener(new OnClickListener() {
@@ -1533,7 +1533,7 @@ public class MorePayFragment extends PayBaseFragment {
 		frameLayout1.setId(1507);
 		frameLayout1.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, setDefaultDisplay2() / 12);
+				RelativeLayout.LayoutParams.FILL_PARENT, getScreenHeight() / 12);
 		frameParams.addRule(RelativeLayout.BELOW, payMoney.getId());
 		frameParams.setMargins(dip2px(20), dip2px(5), dip2px(15), 0);
 
@@ -1571,7 +1571,7 @@ public class MorePayFragment extends PayBaseFragment {
 		frameLayout2.setId(1528);
 		frameLayout2.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams frameParams2 = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, setDefaultDisplay2() / 12);
+				RelativeLayout.LayoutParams.FILL_PARENT, getScreenHeight() / 12);
 		frameParams2.addRule(RelativeLayout.BELOW, frameLayout1.getId());
 		frameParams2.setMargins(dip2px(20), dip2px(5), dip2px(15), 0);
 
@@ -1724,7 +1724,7 @@ public class MorePayFragment extends PayBaseFragment {
 		payMoneyBtn.setTextColor(Color.parseColor("#FFFFFF"));
 		payMoneyBtn.setBackgroundDrawable(getLogoDrawable("zhifu_btn.png"));
 		RelativeLayout.LayoutParams payMoneyBtnParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, setDefaultDisplay2() / 12);
+				RelativeLayout.LayoutParams.FILL_PARENT, getScreenHeight() / 12);
 		payMoneyBtn.setPadding(0, 0, 0, 0);
 		payMoneyBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				mainlayout.getId());

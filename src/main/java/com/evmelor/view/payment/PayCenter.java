@@ -107,10 +107,10 @@ public class PayCenter extends PayFragment{
 			RelativeLayout payHeaderLayout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams payHeaderLayoutParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
-						(setDefaultDisplay2()/12)+dip2px(30));
+						(getScreenHeight()/12)+dip2px(30));
 						payHeaderLayout.setId(1102);
 						payHeaderLayout.setBackgroundColor(android.graphics.Color.parseColor("#a9c641"));
-						payHeaderLayoutParams.leftMargin = setDefaultDisplay3()/8;
+						payHeaderLayoutParams.leftMargin = getScreenWidth()/8;
 						/* header内部的RelativeLayout */
 						RelativeLayout caohuaImageLayout = new RelativeLayout(this);
 						RelativeLayout.LayoutParams caohuaImageParams = new RelativeLayout.LayoutParams(
@@ -120,8 +120,8 @@ public class PayCenter extends PayFragment{
 								caohuaImageParams.addRule(RelativeLayout.CENTER_IN_PARENT,payHeaderLayout.getId());
 								ImageView caohuaLogo = new ImageView(this);
 								RelativeLayout.LayoutParams caohuaLogoParams = new RelativeLayout.LayoutParams(
-										dip2px((((setDefaultDisplay2()/10)+dip2px(30))/3)*201/73*2/3) , 
-										dip2px(((setDefaultDisplay2()/10)+dip2px(30))/3)*2/3);
+										dip2px((((getScreenHeight()/10)+dip2px(30))/3)*201/73*2/3) , 
+										dip2px(((getScreenHeight()/10)+dip2px(30))/3)*2/3);
 										caohuaLogo.setId(1105);
 										caohuaLogoParams.addRule(RelativeLayout.CENTER_VERTICAL,caohuaImageLayout.getId());
 										caohuaLogo.setImageDrawable(getImagesDrawable("logo.png"));
@@ -156,7 +156,7 @@ public class PayCenter extends PayFragment{
 									  RelativeLayout leftRelativeLayout = new RelativeLayout(this); 
 									  leftRelativeLayout.setBackgroundColor(Color.parseColor("#ffa200"));
 									  RelativeLayout.LayoutParams leftlayoutParams = new RelativeLayout.LayoutParams(
-											  (setDefaultDisplay3()/8),
+											  (getScreenWidth()/8),
 											  RelativeLayout.LayoutParams.MATCH_PARENT);
 									  leftRelativeLayout.setId(1107);
 									  leftRelativeLayout.setPadding(dip2px(0),dip2px(0),dip2px(0),dip2px(0));
@@ -173,7 +173,7 @@ public class PayCenter extends PayFragment{
 									  backBtnLayout.setId(1201);
 									  LinearLayout.LayoutParams backBtnLayoutParams = new LinearLayout.LayoutParams(
 											  RelativeLayout.LayoutParams.MATCH_PARENT,
-											  (setDefaultDisplay2()/12)+dip2px(30));
+											  (getScreenHeight()/12)+dip2px(30));
 										Button backBtn = new Button(this);
 										RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(
 												dip2px(65)/2,
@@ -199,7 +199,7 @@ public class PayCenter extends PayFragment{
 												bankCard.setTextSize(setFontSize(110));
 												LinearLayout.LayoutParams bankCardParams = new LinearLayout.LayoutParams(
 														RelativeLayout.LayoutParams.MATCH_PARENT,
-														setDefaultDisplay2()/8);
+														getScreenHeight()/8);
 												bankCard.setOnClickListener(new OnClickListener() {
 													
 													@Override
@@ -222,7 +222,7 @@ public class PayCenter extends PayFragment{
 												bankCardLayout.setId(201);
 												RelativeLayout.LayoutParams  bankCardLayoutParams = new RelativeLayout.LayoutParams(
 														RelativeLayout.LayoutParams.MATCH_PARENT,
-														(setDefaultDisplay2()/8));
+														(getScreenHeight()/8));
 												       bankCardLayout.addView(bankCard, bankCardParams);
 												       select_sj1 = new ImageView(this);
 												       select_sj1.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class PayCenter extends PayFragment{
 												       zhifubao.setTextSize(setFontSize(110));
 												       RelativeLayout.LayoutParams zhifubaoParams = new RelativeLayout.LayoutParams(
 												    		   RelativeLayout.LayoutParams.MATCH_PARENT,
-												    		   setDefaultDisplay2()/8);
+												    		   getScreenHeight()/8);
 												       zhifubao.setOnClickListener(new OnClickListener() {
 															
 															@Override
@@ -266,7 +266,7 @@ public class PayCenter extends PayFragment{
 												       zhifubaoLayout.setId(301);
 												       RelativeLayout.LayoutParams  zhifubaoLayoutParams = new RelativeLayout.LayoutParams(
 												    		   RelativeLayout.LayoutParams.MATCH_PARENT,
-												    		   (setDefaultDisplay2()/8));
+												    		   (getScreenHeight()/8));
 												       zhifubaoLayout.addView(zhifubao, zhifubaoParams);
 												       select_sj2 = new ImageView(this);
 												       select_sj2.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class PayCenter extends PayFragment{
                                                        shenzhouxing.setTextSize(setFontSize(110));
                                                        LinearLayout.LayoutParams shenzhouxingParams = new LinearLayout.LayoutParams(
                                                     		   RelativeLayout.LayoutParams.MATCH_PARENT,
-                                                    		   setDefaultDisplay2()/8);
+                                                    		   getScreenHeight()/8);
                                                        shenzhouxing.setOnClickListener(new OnClickListener() {
 															
                                                     	   @Override
@@ -310,7 +310,7 @@ public class PayCenter extends PayFragment{
                                                        shenzhouxingLayout.setId(401);
                                                        RelativeLayout.LayoutParams  shenzhouxingLayoutParams = new RelativeLayout.LayoutParams(
                                                     		   RelativeLayout.LayoutParams.MATCH_PARENT,
-                                                    		   (setDefaultDisplay2()/8));
+                                                    		   (getScreenHeight()/8));
                                                        shenzhouxingLayout.addView(shenzhouxing, shenzhouxingParams);
                                                        select_sj3 = new ImageView(this);
                                                        select_sj3.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class PayCenter extends PayFragment{
 												       liantong.setTextSize(setFontSize(110));
 												       LinearLayout.LayoutParams liantongParams = new LinearLayout.LayoutParams(
 												    		   RelativeLayout.LayoutParams.MATCH_PARENT,
-												    		   setDefaultDisplay2()/8);
+												    		   getScreenHeight()/8);
 												       liantong.setOnClickListener(new OnClickListener() {
 															
 															@Override
@@ -359,7 +359,7 @@ public class PayCenter extends PayFragment{
 												       dianxin.setTextSize(setFontSize(110));
 												       LinearLayout.LayoutParams dianxinParams = new LinearLayout.LayoutParams(
 												    		   RelativeLayout.LayoutParams.MATCH_PARENT,
-												    		   setDefaultDisplay2()/8);
+												    		   getScreenHeight()/8);
 												       dianxin.setOnClickListener(new OnClickListener() {
 															
 															@Override
@@ -382,7 +382,7 @@ public class PayCenter extends PayFragment{
 												       caohuaPay.setTextSize(setFontSize(110));
 												       LinearLayout.LayoutParams caohuaPayParams = new LinearLayout.LayoutParams(
 												    		   RelativeLayout.LayoutParams.MATCH_PARENT,
-												    		   setDefaultDisplay2()/8);
+												    		   getScreenHeight()/8);
 												       caohuaPay.setOnClickListener(new OnClickListener() {
 															
 															@Override
@@ -403,7 +403,7 @@ public class PayCenter extends PayFragment{
 												       caohuaPayLayout.setId(501);
 												       RelativeLayout.LayoutParams  caohuaPayLayoutParams = new RelativeLayout.LayoutParams(
 												    		   RelativeLayout.LayoutParams.MATCH_PARENT,
-												    		   (setDefaultDisplay2()/8));
+												    		   (getScreenHeight()/8));
 												       caohuaPayLayout.addView(caohuaPay, caohuaPayParams);
 												       select_sj4 = new ImageView(this);
 												       select_sj4.setVisibility(View.GONE);

@@ -256,7 +256,7 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 		zhfubaoPay.setTextColor(Color.parseColor("#FFFFFF"));
 		zhfubaoPay.setTextSize(15);
 		zhfubaoPay.setBackgroundColor(Color.parseColor("#ff9000"));
-		LayoutParams zhfubaoPayParams=new LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,setDefaultDisplay2()/10);
+		LayoutParams zhfubaoPayParams=new LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,getScreenHeight()/10);
 		zhfubaoPayParams.addRule(RelativeLayout.BELOW, moneyRelativeLayout.getId());
 		zhfubaoPay.setPadding(0, 0, 0, 0);
 		zhfubaoPayParams.setMargins(dip2px(30), dip2px(0),dip2px(30), dip2px(5));
