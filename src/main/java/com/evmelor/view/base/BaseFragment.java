@@ -161,7 +161,7 @@ public class BaseFragment extends Fragment {
 		return (int) (dpValue * scale + 0.5f);
 	}
 
-	public boolean checkString(String str) {
+	public boolean checkPhone(String str) {
 		String s = "^(13[0-9]|147|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|5|6|7|8|9])\\d{8}$";
 		return str.matches(s);
 	}
@@ -203,11 +203,11 @@ public class BaseFragment extends Fragment {
 		return str.matches(s);
 	}
 	// 返回 "isnull"、"error" 或 "ok"
-	public String macthBankCard(String str) {
-		if (str == null || str.equals("")) {
+	public String matchBankCard(String bankCard) {
+		if (bankCard == null || bankCard.equals("")) {
 			return "isnull";
 		} else {
-			if ((str != null||str.equals(""))&&!checkBankCard(str)) {
+			if ((bankCard != null||bankCard.equals(""))&&!checkBankCard(bankCard)) {
 			return "error";
 			}
 			return "ok";
@@ -215,26 +215,26 @@ public class BaseFragment extends Fragment {
 	}
 	
 	// 返回 0 表示校验通过，1-6 表示第一个出错的项
-	public int macthInfoIsNull(String str, String str2, String str3) {
+	public int matchInfoIsNull(String oldPwd, String newPwd, String checkPwd) {
 		
-		if (str == null || str.equals("")) {
+		if (oldPwd == null || oldPwd.equals("")) {
 			return 1;
-		} else if (str != null||str.equals("")) {
-			if (!checkPassword(str)) {
+		} else if (oldPwd != null||oldPwd.equals("")) {
+			if (!checkPassword(oldPwd)) {
 				return 2;
 			} 
 		}
-		if (str2 == null || str2.equals("")) {
+		if (newPwd == null || newPwd.equals("")) {
 			return 3;
-		} else if (str2 != null||str2.equals("")) {
-			if (!checkPassword(str2)) {
+		} else if (newPwd != null||newPwd.equals("")) {
+			if (!checkPassword(newPwd)) {
 				return 4;
 			} 
 		}
-		if (str3 == null || str3.equals("")) {
+		if (checkPwd == null || checkPwd.equals("")) {
 			return 5;
-		} else if (str3 != null||str3.equals("")) {
-			if (!str2.equals(str3)) {
+		} else if (checkPwd != null||checkPwd.equals("")) {
+			if (!newPwd.equals(checkPwd)) {
 				return 6;
 			}
 		}
@@ -242,26 +242,26 @@ public class BaseFragment extends Fragment {
 	}
 	
 	// 返回 0 表示校验通过，1-6 表示第一个出错的项
-	public int macthXingYong(String str, String str2, String str3) {
+	public int matchXingYong(String phone, String time, String jiaoyan) {
 		
-		if (str == null || str.equals("")) {
+		if (phone == null || phone.equals("")) {
 			return 1;
-		} else if (str != null||str.equals("")) {
-			if (!checkString(str)) {
+		} else if (phone != null||phone.equals("")) {
+			if (!checkPhone(phone)) {
 				return 2;
 			} 
 		}
-		if (str2 == null || str2.equals("")) {
+		if (time == null || time.equals("")) {
 			return 3;
-		} else if (str2 != null||str2.equals("")) {
-			if (!checkTime(str2)) {
+		} else if (time != null||time.equals("")) {
+			if (!checkTime(time)) {
 				return 4;
 			} 
 		}
-		if (str3 == null || str3.equals("")) {
+		if (jiaoyan == null || jiaoyan.equals("")) {
 			return 5;
-		} else if (str3 != null||str3.equals("")) {
-			if (!checkJiaoyan(str3)) {
+		} else if (jiaoyan != null||jiaoyan.equals("")) {
+			if (!checkJiaoyan(jiaoyan)) {
 				return 6;
 			}
 		}

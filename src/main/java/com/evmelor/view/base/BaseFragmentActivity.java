@@ -345,7 +345,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	/** 效验手机号段 */
-	public boolean checkString(String str) {
+	public boolean checkPhone(String str) {
 		String reg = "^(1[0-9][0-9]|147|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|5|6|7|8|9])\\d{8}$";
 		return str.matches(reg);
 	}

@@ -172,7 +172,7 @@ public class PayBaseFragment extends Fragment {
 		return gd;
 	}
 
-	public boolean checkString(String s) {
+	public boolean checkPhone(String s) {
 		return s.matches("^(1[0-9][0-9]|147|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|6|7|8|9])\\d{8}$");
 	}
 
@@ -200,7 +200,7 @@ public class PayBaseFragment extends Fragment {
 		return s.matches("(([\u4e00-\u9fa5]{2,4}))");
 	}
 
-	public String macthBankCard(String bankCard) {
+	public String matchBankCard(String bankCard) {
 		String result = "";
 
 		if (bankCard == null || bankCard.equals("")) {
@@ -214,7 +214,7 @@ public class PayBaseFragment extends Fragment {
 	}
 
 	// 0 = valid; odd codes = field missing, even codes = field malformed
-	public int macthInfo(String phone, String name, String idcard) {
+	public int matchInfo(String phone, String name, String idcard) {
 		int result = 0;
 
 		if (name == null || name.equals("")) {
@@ -227,7 +227,7 @@ public class PayBaseFragment extends Fragment {
 			result = 4;
 		} else if (phone == null || phone.equals("")) {
 			result = 5;
-		} else if (phone == null || phone.equals("") || !checkString(phone)) {
+		} else if (phone == null || phone.equals("") || !checkPhone(phone)) {
 			result = 6;
 		}
 
@@ -235,12 +235,12 @@ public class PayBaseFragment extends Fragment {
 	}
 
 	// 0 = valid; odd codes = field missing, even codes = field malformed
-	public int macthXingYong(String phone, String time, String jiaoyan) {
+	public int matchXingYong(String phone, String time, String jiaoyan) {
 		int result = 0;
 
 		if (phone == null || phone.equals("")) {
 			result = 1;
-		} else if (phone == null || phone.equals("") || !checkString(phone)) {
+		} else if (phone == null || phone.equals("") || !checkPhone(phone)) {
 			result = 2;
 		} else if (time == null || time.equals("")) {
 			result = 3;

@@ -288,7 +288,7 @@ public static class BindPhone extends BaseFragment {
 					Toast.makeText(getActivity(), "手机号码不能为空！", Toast.LENGTH_SHORT).show();
 					return ;
 				}
-				if(!checkString(phone))
+				if(!checkPhone(phone))
 				{
 					Toast.makeText(getActivity(), "手机号码不正确！", Toast.LENGTH_SHORT).show();
 					return ;
@@ -365,7 +365,7 @@ public static class BindPhone extends BaseFragment {
 					Toast.makeText(getActivity(), "手机号码不能为空!", Toast.LENGTH_SHORT).show();
 					return ;
 				}
-				if(!checkString(phone))
+				if(!checkPhone(phone))
 				{
 					Toast.makeText(getActivity(), "手机号码不正确!", Toast.LENGTH_SHORT).show();
 					return ;

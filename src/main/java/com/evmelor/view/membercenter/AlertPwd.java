@@ -136,7 +136,7 @@ public class AlertPwd extends BaseFragment {
                 String oldPass = curragePwdEdit.getText().toString();
                 String newPass = newPwdEdit.getText().toString();
                 String checkPass=checkPwdEdit.getText().toString();
-                int result=macthInfoIsNull(oldPass,newPass,checkPass);
+                int result=matchInfoIsNull(oldPass,newPass,checkPass);
                 switch (result) {
                     case 1:
                         Toast.makeText(getActivity(), "当前密码不能为空！", Toast.LENGTH_SHORT).show();

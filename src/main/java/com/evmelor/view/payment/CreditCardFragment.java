@@ -338,7 +338,7 @@ public class CreditCardFragment extends PayBaseFragment {
 				String CVV2 = phoneEdit.getText().toString();// 校验码
 				String ValiDate = idCardEdit.getText().toString();// 卡有效期
 				String Phone = edit.getText().toString();
-				int result = macthXingYong(Phone,ValiDate,CVV2);
+				int result = matchXingYong(Phone,ValiDate,CVV2);
 				switch (result) {
 				case 1:
 					Toast.makeText(getActivity(), "手机号码不能为空", Toast.LENGTH_SHORT)

@@ -318,7 +318,7 @@ public class NextBankCardFragment extends PayBaseFragment {
 				name = nameEdit.getText().toString();
 				idcard = idCardEdit.getText().toString();
 				phone = phoneEdit.getText().toString();
-				int result = macthInfo(phone, name, idcard);
+				int result = matchInfo(phone, name, idcard);
 				switch (result) {
 				case 1:
 					Toast.makeText(getActivity(), "姓名不能为空", Toast.LENGTH_SHORT)
