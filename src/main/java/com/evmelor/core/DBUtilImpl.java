@@ -52,7 +52,7 @@ public class DBUtilImpl {
 	 * 
 	 * @return
 	 */
-	public int GetTotalDevcieUser() {
+	public int GetTotalDeviceUser() {
 		int totalUser = 0;
 		SQLiteDatabase dbReader = db.getReadableDatabase();
 		String name = String.valueOf(WuYou_SDKInstace.sEntity.DeviceID);
@@ -112,7 +112,7 @@ public class DBUtilImpl {
 			userInfo.UserName = cursor.getString(cursor.getColumnIndex("name"));
 			userInfo.PassWord = cursor.getString(cursor.getColumnIndex("pwd"));
 			userInfo.LoginDate = cursor.getString(cursor
-					.getColumnIndex("logindate"));;
+					.getColumnIndex("logindate"));
 			if ("1".equals(cursor.getString(cursor.getColumnIndex("loginstate")))) {
 				userInfo.LoginState = true;
 			} else {

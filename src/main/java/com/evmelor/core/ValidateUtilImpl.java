@@ -128,8 +128,7 @@ public class ValidateUtilImpl {
 				return false;
 			}
 		} else {
-			if (str.length() >= minLength && str.length() <= maxLength
-					&& str.length() >= minLength && str.length() <= maxLength) {
+			if (str.length() >= minLength && str.length() <= maxLength) {
 				return true;
 			} else {
 				return false;

@@ -67,8 +67,7 @@ public class CommonControl {
 	 * 没有错误解析，提示后关闭页面
 	 */
 	public static void ServerTranErrNOErrCode(Activity content) {
-		String Msg[] = null;
-		Msg = ErrTishiManage.split("\\|");
+		String Msg[] = ErrTishiManage.split("\\|");
 		MsgBoxShowFinish(Msg[0], Msg[1], content);
 	}
 
@@ -133,8 +132,8 @@ public class CommonControl {
 		builder.setMessage(msg);
 		builder.setPositiveButton("确定",
 				new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						content.finish();
 
 					}
@@ -157,8 +156,8 @@ public class CommonControl {
 		builder.setMessage(msg);
 		builder.setPositiveButton("确定",
 				new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						content.finish();
 						if (OpenContent != null) {
 
@@ -185,8 +184,8 @@ public class CommonControl {
 		builder.setMessage(msg);
 		builder.setPositiveButton("确定",
 				new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						content.finish();
 					}
 				});

@@ -120,13 +120,13 @@ public class BaseFragment extends Fragment {
 		button.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
-					arg0.setBackgroundColor(Color.parseColor("#3baa24"));
-				} else if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-					arg0.setBackgroundColor(Color.parseColor("#63b422"));
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					v.setBackgroundColor(Color.parseColor("#3baa24"));
+				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					v.setBackgroundColor(Color.parseColor("#63b422"));
 				}
-				arg0.invalidate();
+				v.invalidate();
 				return false;
 			}
 		});

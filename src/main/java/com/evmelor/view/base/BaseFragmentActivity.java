@@ -134,24 +134,24 @@ public class BaseFragmentActivity extends FragmentActivity {
 		userlayoutParams.setMargins(dip2px(25), dip2px(15), 0, dip2px(15));
 
 		// 个人中心显示账号
-		TextView palyerAccount = new TextView(this);
-		palyerAccount.setId(105);
+		TextView playerAccount = new TextView(this);
+		playerAccount.setId(105);
 		String UserName = "";
 		if (WuYou_SDKInstace.uEntity != null) {
 			UserName = WuYou_SDKInstace.uEntity.UserName;
 		}
-		palyerAccount.setText("您的账号：" + (UserName.length() > 1 ? UserName : "暂未登陆"));
-		palyerAccount.setTextSize(12);
-		palyerAccount.setTextColor(Color.WHITE);
-		LinearLayout.LayoutParams palyerAccountParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-		userlayout.addView(palyerAccount, palyerAccountParams);
+		playerAccount.setText("您的账号：" + (UserName.length() > 1 ? UserName : "暂未登陆"));
+		playerAccount.setTextSize(12);
+		playerAccount.setTextColor(Color.WHITE);
+		LinearLayout.LayoutParams playerAccountParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+		userlayout.addView(playerAccount, playerAccountParams);
 
 		mainLinearLayout.addView(topRelativeLayout, topRelativeParams);
 		mainLinearLayout.addView(userlayout, userlayoutParams);
 
 		if (getIntent() != null
 				&& "3".equals(getIntent().getIntExtra("pwd", 0) + "")) {
-			palyerAccount.setVisibility(View.INVISIBLE);
+			playerAccount.setVisibility(View.INVISIBLE);
 		}
 		// 去掉标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

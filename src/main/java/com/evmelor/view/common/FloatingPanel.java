@@ -232,8 +232,8 @@ public class FloatingPanel {
 		btn_LorR.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint("Recycle")
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_MOVE:
 					btn.setVisibility(View.VISIBLE);
 					btn_LorR.setVisibility(View.GONE);
@@ -269,19 +269,19 @@ public class FloatingPanel {
 	}
 
 	private void showHintPopUp(View v){
-		RelativeLayout hintLinearLayout = new RelativeLayout(context);
-		hintLinearLayout.setId(600);
-		hintLinearLayout.setGravity(Gravity.CENTER);
-		hintLinearLayout.setPadding(dip2px(10), dip2px(5), dip2px(15), dip2px(5));
+		RelativeLayout hintLayout = new RelativeLayout(context);
+		hintLayout.setId(600);
+		hintLayout.setGravity(Gravity.CENTER);
+		hintLayout.setPadding(dip2px(10), dip2px(5), dip2px(15), dip2px(5));
 		
 		hintText = new TextView(context);
 		hintText.setText("点我进入礼包中心可以领礼包，进入账户中心修改密码哦！");
 		RelativeLayout.LayoutParams hintTextParams = getRLayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		hintTextParams.addRule(RelativeLayout.CENTER_IN_PARENT, hintLinearLayout.getId());
-		hintLinearLayout.addView(hintText,hintTextParams);
-		hint_Window = new PopupWindow(hintLinearLayout,
+		hintTextParams.addRule(RelativeLayout.CENTER_IN_PARENT, hintLayout.getId());
+		hintLayout.addView(hintText,hintTextParams);
+		hint_Window = new PopupWindow(hintLayout,
 				dip2px(255), dip2px(50));
 		hint_Window.setBackgroundDrawable(getLogoDrawable("hint_bg.png"));
 
@@ -303,16 +303,16 @@ public class FloatingPanel {
 
 
 		// 帐户管理
-		ImageView acctounImage = new ImageView(context);
-		acctounImage.setId(101);
-		acctounImage.setOnClickListener(new View.OnClickListener() {
+		ImageView accountImage = new ImageView(context);
+		accountImage.setId(101);
+		accountImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				CommonControl.UserCenterActivity(0);
 			}
 		});
-		acctounImage.setBackgroundDrawable(getLogoDrawable("account_logo.png"));
+		accountImage.setBackgroundDrawable(getLogoDrawable("account_logo.png"));
 		LinearLayout.LayoutParams accountParams = getLLayoutParams(width,height);
 		accountParams.gravity = Gravity.CENTER;
 		accountParams.leftMargin = menuSpacingValue;
@@ -404,7 +404,7 @@ public class FloatingPanel {
 		v.getLocationOnScreen(location);
 		Display mDisplay = context.getWindowManager().getDefaultDisplay();
 		if (location[0] < mDisplay.getWidth() / 2) {
-			menuLinearLayout.addView(acctounImage, accountParams);
+			menuLinearLayout.addView(accountImage, accountParams);
 			menuLinearLayout.addView(customerImage, customerParams);
 			menuLinearLayout.addView(giftImage, giftParams);
 			menuLinearLayout.addView(bbsImage, bbsParams);
@@ -434,7 +434,7 @@ public class FloatingPanel {
 			menuLinearLayout.addView(bbsImage, bbsParams);
 			menuLinearLayout.addView(customerImage, customerParams);
 			menuLinearLayout.addView(giftImage, giftParams);
-			menuLinearLayout.addView(acctounImage, accountParams);
+			menuLinearLayout.addView(accountImage, accountParams);
 			pop = new PopupWindow(menuLinearLayout, dip2px(255),dip2px(40));
 			
 			BitmapDrawable bitmapDrawable = getLogoDrawable("floating_window.png");

@@ -27,7 +27,6 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 	int pageNum = 0;
 
 	@Override
-	@Deprecated
 	@SuppressWarnings("deprecation")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,12 +52,12 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 		mainRelativeLayout.setId(101);
 		mainRelativeLayout.setGravity(Gravity.CENTER);
 
-		LinearLayout relativeLayout = new LinearLayout(this);
-		RelativeLayout.LayoutParams RelativeParams = new RelativeLayout.LayoutParams(
+		LinearLayout centerLayout = new LinearLayout(this);
+		RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		relativeLayout.setId(102);
-		relativeLayout.setGravity(Gravity.CENTER);
-		RelativeParams.addRule(RelativeLayout.CENTER_IN_PARENT,
+		centerLayout.setId(102);
+		centerLayout.setGravity(Gravity.CENTER);
+		centerParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				mainRelativeLayout.getId());
 
 		LinearLayout mLinearLayout = new LinearLayout(this);
@@ -67,11 +66,11 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 		mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		mLinearLayout.setBackgroundColor(Color.WHITE);
 
-		LinearLayout relativeLayout2 = new LinearLayout(this);
-		relativeLayout2.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams reLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout titleLayout = new LinearLayout(this);
+		titleLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, dip2px(36));
-		relativeLayout2.setId(103);
+		titleLayout.setId(103);
 
 		TextView textView = new TextView(this);
 		textView.setText("推荐");
@@ -87,8 +86,8 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 		line.setBackgroundColor(Color.parseColor("#ffa700"));
 		LinearLayout.LayoutParams lineViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, dip2px(1));
 
-		relativeLayout2.addView(textView, textViewParams);
-		relativeLayout2.addView(line, lineViewParams);
+		titleLayout.addView(textView, textViewParams);
+		titleLayout.addView(line, lineViewParams);
 
 		LinearLayout mLinearLayout2 = new LinearLayout(this);
 		mLinearLayout2.setBackgroundDrawable(getInputDrawable2());
@@ -113,10 +112,10 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 		webView.loadDataWithBaseURL(null, noticeList[pageNum], "text/html",
 				"UTF-8", null);
 
-		LinearLayout.LayoutParams editviewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		editviewParams.setMargins(dip2px(2), dip2px(2), dip2px(2), dip2px(2));
-		mLinearLayout2.addView(webView, editviewParams);
+		webViewParams.setMargins(dip2px(2), dip2px(2), dip2px(2), dip2px(2));
+		mLinearLayout2.addView(webView, webViewParams);
 
 		RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, dip2px(40));
@@ -130,11 +129,11 @@ public class NoticePanel extends BaseFragmentActivity implements View.OnClickLis
 		btnParams.addRule(RelativeLayout.BELOW, webView.getId());
 		btnParams.setMargins(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 
-		mLinearLayout.addView(relativeLayout2, reLayoutParams);
+		mLinearLayout.addView(titleLayout, titleParams);
 		mLinearLayout.addView(mLinearLayout2, layoutParams2);
 		mLinearLayout.addView(btn, btnParams);
-		relativeLayout.addView(mLinearLayout, layoutParams);
-		mainRelativeLayout.addView(relativeLayout, RelativeParams);
+		centerLayout.addView(mLinearLayout, layoutParams);
+		mainRelativeLayout.addView(centerLayout, centerParams);
 		setContentView(mainRelativeLayout, mainRelativeParams);
 	}
 
