@@ -42,16 +42,16 @@ public class HttpBizBase
 		// 拼接Url参数
 		String UrlParms = "";
 		// 拼接校验串
-		String Sgin = "";
+		String Sign = "";
 		for (Map.Entry<String, String> entry : parms.entrySet())
 		{
 			String Key = entry.getKey();
 			String Value = entry.getValue();
 			UrlParms+= Key+"="+Value+"&";
-			Sgin += Value;
+			Sign += Value;
 		}
 		// 生成加密串
-		Sgin = CommonUntilImpl.GetMD5Code(Sgin+WuYou_SDKInstace.sEntity.AppKey);
+		Sign = CommonUntilImpl.GetMD5Code(Sign+WuYou_SDKInstace.sEntity.AppKey);
 		// 生成参数串
 		UrlParms = "";
 		for (Map.Entry<String, String> entry : parms.entrySet()) 
@@ -68,7 +68,7 @@ public class HttpBizBase
 			}
 			UrlParms+= Key+"="+Value+"&";
 		}
-		UrlParms += "Sign="+Sgin;
+		UrlParms += "Sign="+Sign;
 		return UrlParms;
 	}
 	
@@ -83,16 +83,16 @@ public class HttpBizBase
 		// 拼接Url参数
 		String UrlParms = "";
 		// 拼接校验串
-		String Sgin = "";
+		String Sign = "";
 		for (Map.Entry<String, String> entry : parms.entrySet())
 		{
 			String Key = entry.getKey();
 			String Value = entry.getValue();
 			UrlParms+= Key+"="+Value+"&";
-			Sgin += Value;
+			Sign += Value;
 		}
 		// 生成加密串
-		Sgin = CommonUntilImpl.GetMD5Code(Sgin+WuYou_SDKInstace.sEntity.AppKey);
+		Sign = CommonUntilImpl.GetMD5Code(Sign+WuYou_SDKInstace.sEntity.AppKey);
 		// 生成参数串
 		UrlParms = "";
 		for (Map.Entry<String, String> entry : parms.entrySet()) 
@@ -109,7 +109,7 @@ public class HttpBizBase
 			}
 			UrlParms+= Key+"="+Value+"&";
 		}
-		UrlParms += "Sign="+Sgin;
+		UrlParms += "Sign="+Sign;
 		return UrlParms;
 	}
 }

@@ -124,8 +124,7 @@ public class PayBaseFragment extends Fragment {
 
 	protected int getDisplayWidth() {
 		Display mDisplay = getActivity().getWindowManager().getDefaultDisplay();
-		int width = mDisplay.getWidth();
-		return width;
+		return mDisplay.getWidth();
 	}
 
 	protected int setFontSize(int divisor) {
@@ -141,15 +140,13 @@ public class PayBaseFragment extends Fragment {
 	protected int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenHeight = dm.heightPixels;
-		return screenHeight;
+		return dm.heightPixels;
 	}
 
 	protected int getScreenWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	public int dip2px(float dipValue) {
@@ -411,7 +408,7 @@ public class PayBaseFragment extends Fragment {
 		closeParams.setMargins(dip2px(0), dip2px(5), dip2px(10), dip2px(0));
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -467,7 +464,7 @@ public class PayBaseFragment extends Fragment {
 		numRelativeLayout.addView(checkBtn, checkBtnParams);
 		checkBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				progressDialog = ProgressDialog.show(getActivity(), "提示",
 						"执行发送短信操作中...");
 				PayHttpBiz.SendSMSCode(PayActionControl.pEntity.OrderNo,
@@ -503,7 +500,7 @@ public class PayBaseFragment extends Fragment {
 		payBtn.setText("立即支付");
 		payBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String valiCode = checkNumEdit.getText().toString();
 				if (valiCode == null || valiCode.equals("")) {
 					Toast.makeText(getActivity(), "请填写短信验证码", Toast.LENGTH_SHORT).show();

@@ -29,8 +29,8 @@ import com.evmelor.entity.WuYou_PayOrderModel;
 import com.evmelor.view.base.PayBaseFragment;
 
 public class BankCardFragment extends PayBaseFragment {
-	protected static final int MIN_MARK=50000;
-	protected static final int	MAN_MARK=6;	//充值金额不能小于6
+	protected static final int MAX_MARK=50000;
+	protected static final int	MIN_MARK=6;	//充值金额不能小于6
 	
 	public boolean flag=true;
 	
@@ -153,11 +153,11 @@ public class BankCardFragment extends PayBaseFragment {
 				 if(start>=6){
 					 int Num=Integer.parseInt(s.toString());
 					 if(Num>50000){ 
-					     String  minMark=String.valueOf(MIN_MARK);
-						 moneyEdit.setText(minMark);
+					     String  maxMark=String.valueOf(MAX_MARK);
+						 moneyEdit.setText(maxMark);
 					 } 
 					 else if(Num<50000){
-						String  minMark=String.valueOf(MIN_MARK);
+						String  maxMark=String.valueOf(MAX_MARK);
 						 productName.setText(Integer.parseInt(moneyEdit.getText()+"")*10 + PayActionControl.pEntity.MName);
 					 }		 
 					 else if(Num<6){
@@ -279,7 +279,7 @@ public class BankCardFragment extends PayBaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 输入时可先输入1-5再继续输入,最小金额在支付时检查
-				if(  ParseInt.ConvertInt(moneyEdit.getText()+"", 0) < MAN_MARK )
+				if(  ParseInt.ConvertInt(moneyEdit.getText()+"", 0) < MIN_MARK )
 				{
 					Toast.makeText(getActivity(), "充值不能小于6", Toast.LENGTH_SHORT).show();
 					moneyEdit.setText(String.valueOf(6));

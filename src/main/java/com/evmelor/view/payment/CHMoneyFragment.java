@@ -29,8 +29,8 @@ import com.evmelor.view.base.PayBaseFragment;
 
 public class CHMoneyFragment extends PayBaseFragment {
 	
-	protected static final int MAN_MARK = 6;//最小充值
-	protected static final int MIN_MARK = 100000;//最大充值
+	protected static final int MIN_MARK = 6;//最小充值
+	protected static final int MAX_MARK = 100000;//最大充值
 
 	public static float YLMoney = 0;// 无忧币
 	public static float UserMoney = 0;// 账户余额
@@ -151,37 +151,35 @@ public class CHMoneyFragment extends PayBaseFragment {
 		moneyEdit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				
-				if (arg1>=6) {
-					int num = Integer.parseInt(arg0.toString());
-					if (num > MIN_MARK) {
-						String s=String.valueOf(MIN_MARK);
-						moneyEdit.setText(s);
-					}else if (num < MIN_MARK){
-						String s=String.valueOf(MIN_MARK);
+				if (start>=MIN_MARK) {
+					int num = Integer.parseInt(s.toString());
+					if (num > MAX_MARK) {
+						moneyEdit.setText(String.valueOf(MAX_MARK));
+					}else if (num < MAX_MARK){
 						productName.setText((Integer.parseInt("" + moneyEdit.getText())* 10)
 								+ PayActionControl.pEntity.MName);
-					}else if (num < MAN_MARK) {
-							moneyEdit.setText(6);
+					}else if (num < MIN_MARK) {
+							moneyEdit.setText(MIN_MARK);
 							productName.setText((60)
 									+ PayActionControl.pEntity.MName);
 						}	
 				}else {
-					if (moneyEdit != null&& !arg0.toString().equals("")) {
+					if (moneyEdit != null&& !s.toString().equals("")) {
 						int markVal=0;
 						try{
-							markVal=Integer.parseInt(arg0.toString());
+							markVal=Integer.parseInt(s.toString());
 						}catch (NumberFormatException e) {
 							
 						}
-						if(markVal>MIN_MARK){
-									productName.setText((Integer.parseInt(""+MIN_MARK)*10)+PayActionControl.pEntity.MName);
+						if(markVal>MAX_MARK){
+									productName.setText((Integer.parseInt(""+MAX_MARK)*10)+PayActionControl.pEntity.MName);
 									Toast.makeText(getActivity(),
 											"充值不能超过50000", Toast.LENGTH_SHORT)
 											.show();
-									moneyEdit.setText(String.valueOf(MIN_MARK));
+									moneyEdit.setText(String.valueOf(MAX_MARK));
 							}else{
 								productName.setText((markVal* 10)
 										+ PayActionControl.pEntity.MName);
@@ -364,10 +362,10 @@ public class CHMoneyFragment extends PayBaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 输入时可先输入1-5再继续输入,最小金额在支付时检查
-				if(ParseInt.ConvertInt(""+moneyEdit.getText(), 0) < MAN_MARK){
+				if(ParseInt.ConvertInt(""+moneyEdit.getText(), 0) < MIN_MARK){
 					Toast.makeText(getActivity(),
 							"充值不能小于6", Toast.LENGTH_SHORT).show();
-					moneyEdit.setText(String.valueOf(MAN_MARK));
+					moneyEdit.setText(String.valueOf(MIN_MARK));
 					return;
 				}
 				float PayCHMoney = Integer.parseInt(""+moneyEdit.getText());

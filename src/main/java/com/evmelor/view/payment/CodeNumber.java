@@ -93,10 +93,10 @@ public class CodeNumber {
 		giftCodeText = new TextView(activity);
 		giftCodeText.setText(giftCodes);
 		giftCodeText.setTextSize(13);
-		RelativeLayout.LayoutParams ggiftCodeTextLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams giftCodeTextLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		giftCodeText.setGravity(Gravity.CENTER_VERTICAL);
-		ggiftCodeTextLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, giftCodeLayout.getId());
-		giftCodeLayout.addView(giftCodeText, ggiftCodeTextLayoutParams);
+		giftCodeTextLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, giftCodeLayout.getId());
+		giftCodeLayout.addView(giftCodeText, giftCodeTextLayoutParams);
 
 		// 复制按钮
 		final Button copyBtn = new Button(activity);
@@ -134,17 +134,17 @@ public class CodeNumber {
 		downLayoutParams.topMargin = dip2px(5);
 		downLayout.setOrientation(LinearLayout.VERTICAL);
 
-		TextView CodeBotton = new TextView(activity);
-		LayoutParams CodeBottonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		CodeBotton.setText("关 闭");
-		CodeBotton.setTextColor(Color.WHITE);
-		CodeBotton.setGravity(Gravity.CENTER);
+		TextView closeButton = new TextView(activity);
+		LayoutParams closeButtonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		closeButton.setText("关 闭");
+		closeButton.setTextColor(Color.WHITE);
+		closeButton.setGravity(Gravity.CENTER);
 
-		CodeBotton.setBackgroundColor(Color.parseColor("#ffa700"));
-		CodeBotton.setTextSize(13);
+		closeButton.setBackgroundColor(Color.parseColor("#ffa700"));
+		closeButton.setTextSize(13);
 
-		downLayout.addView(CodeBotton, CodeBottonLayoutParams);
-		CodeBotton.setOnClickListener(new View.OnClickListener() {
+		downLayout.addView(closeButton, closeButtonLayoutParams);
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@SuppressLint("NewApi")
 			public void onClick(View v) {

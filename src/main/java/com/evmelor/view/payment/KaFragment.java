@@ -78,9 +78,9 @@ public class KaFragment extends PayBaseFragment {
 		
 		try {
 			JSONObject jsonObject=new JSONObject(PayCenter.CardRuleList);
-			JSONArray   jsonarry=jsonObject.getJSONArray("CardRuleList");
-			for (int i = 0; i < jsonarry.length(); i++) {
-				JSONObject  tentity=jsonarry.getJSONObject(i);
+			JSONArray   jsonArray=jsonObject.getJSONArray("CardRuleList");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject  tentity=jsonArray.getJSONObject(i);
 				int ID=tentity.getInt("ID");
 				if(ID==4)
 				{
@@ -107,7 +107,6 @@ public class KaFragment extends PayBaseFragment {
 		backCardLayout.setId(1500);
 		backCardLayout.setPadding(0, 0, 0, dip2px(10));
 
-		RelativeLayout qlayout = new RelativeLayout(getActivity());
 		// 最外层背景
 		RelativeLayout mainlayout = new RelativeLayout(getActivity());
 		mainlayout.setId(1210);
@@ -230,9 +229,9 @@ public class KaFragment extends PayBaseFragment {
 					
 					try {
 						JSONObject jsonObject=new JSONObject(PayCenter.CardRuleList);
-						JSONArray   jsonarry=jsonObject.getJSONArray("CardRuleList");
-						for (int i = 0; i < jsonarry.length(); i++) {
-							JSONObject  tentity=jsonarry.getJSONObject(i);
+						JSONArray   jsonArray=jsonObject.getJSONArray("CardRuleList");
+						for (int i = 0; i < jsonArray.length(); i++) {
+							JSONObject  tentity=jsonArray.getJSONObject(i);
 							int ID=tentity.getInt("ID");
 							if(ID==4)
 							{
@@ -268,9 +267,9 @@ public class KaFragment extends PayBaseFragment {
 
 					try {
 						JSONObject jsonObject=new JSONObject(PayCenter.CardRuleList);
-						JSONArray   jsonarry=jsonObject.getJSONArray("CardRuleList");
-						for (int i = 0; i < jsonarry.length(); i++) {
-							JSONObject  tentity=jsonarry.getJSONObject(i);
+						JSONArray   jsonArray=jsonObject.getJSONArray("CardRuleList");
+						for (int i = 0; i < jsonArray.length(); i++) {
+							JSONObject  tentity=jsonArray.getJSONObject(i);
 							int ID=tentity.getInt("ID");
 							if(ID==6)
 							{
@@ -306,9 +305,9 @@ public class KaFragment extends PayBaseFragment {
 				
 					try {
 						JSONObject jsonObject=new JSONObject(PayCenter.CardRuleList);
-						JSONArray   jsonarry=jsonObject.getJSONArray("CardRuleList");
-						for (int i = 0; i < jsonarry.length(); i++) {
-							JSONObject  tentity=jsonarry.getJSONObject(i);
+						JSONArray   jsonArray=jsonObject.getJSONArray("CardRuleList");
+						for (int i = 0; i < jsonArray.length(); i++) {
+							JSONObject  tentity=jsonArray.getJSONObject(i);
 							int ID=tentity.getInt("ID");
 							if(ID==5)
 							{
@@ -570,14 +569,14 @@ public class KaFragment extends PayBaseFragment {
 		});
 
 		// 账户
-		LinearLayout userApwdlLayout = new LinearLayout(getActivity());
-		userApwdlLayout.setId(501);
-		RelativeLayout.LayoutParams userApwdlLayoutParams = new RelativeLayout.LayoutParams(
+		LinearLayout cardPwdLayout = new LinearLayout(getActivity());
+		cardPwdLayout.setId(501);
+		RelativeLayout.LayoutParams cardPwdLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		userApwdlLayoutParams.setMargins(dip2px(30), dip2px(10), dip2px(30),
+		cardPwdLayoutParams.setMargins(dip2px(30), dip2px(10), dip2px(30),
 				dip2px(0));
 		
-		userApwdlLayoutParams.addRule(RelativeLayout.BELOW, payMoney.getId());
+		cardPwdLayoutParams.addRule(RelativeLayout.BELOW, payMoney.getId());
 
 		LinearLayout frameLayout1 = new LinearLayout(getActivity());
 		frameLayout1.setId(1507);
@@ -586,7 +585,7 @@ public class KaFragment extends PayBaseFragment {
 		frameParams.setMargins(dip2px(0), dip2px(0), dip2px(10), dip2px(0));
 		frameParams.weight=1;
 		
-		userApwdlLayout.addView(frameLayout1, frameParams);
+		cardPwdLayout.addView(frameLayout1, frameParams);
 		LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
@@ -617,7 +616,7 @@ public class KaFragment extends PayBaseFragment {
 		LinearLayout.LayoutParams frameParams2 = new LinearLayout.LayoutParams(
 				dip2px(0), LayoutParams.WRAP_CONTENT);
 		frameParams2.weight=1;
-		userApwdlLayout.addView(frameLayout2, frameParams2);
+		cardPwdLayout.addView(frameLayout2, frameParams2);
 		RelativeLayout.LayoutParams passwordParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		TextView passwordTip = new TextView(getActivity());
@@ -655,7 +654,7 @@ public class KaFragment extends PayBaseFragment {
 		payTip.setTextSize(13);
 		RelativeLayout.LayoutParams payTipParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		payTipParams.addRule(RelativeLayout.BELOW, userApwdlLayout.getId());
+		payTipParams.addRule(RelativeLayout.BELOW, cardPwdLayout.getId());
 		payTipParams.setMargins(dip2px(30), dip2px(10), dip2px(30), dip2px(10));
 
 		TextView payExplain = new TextView(getActivity());
@@ -922,7 +921,7 @@ public class KaFragment extends PayBaseFragment {
 		bankLayout.addView(moneyRelativeLayout, moneyLayoutParams);
 		bankLayout.addView(selectPMStyle, selectPMStyleParams);
 		bankLayout.addView(payMoney, payMoneyParams);
-		bankLayout.addView(userApwdlLayout, userApwdlLayoutParams);
+		bankLayout.addView(cardPwdLayout, cardPwdLayoutParams);
 		bankLayout.addView(payTip, payTipParams);
 		bankLayout.addView(payExplain, payExplainParams);
 		

@@ -255,20 +255,20 @@ public class MorePayFragment extends PayBaseFragment {
 		selectPMStyleParams.addRule(RelativeLayout.BELOW,
 				moneyRelativeLayout.getId());
 		// 卡类型的标题
-		TextView selectKaTyle = new TextView(getActivity());
-		selectKaTyle.setId(1600);
-		selectKaTyle.setText("卡类型：");
-		selectKaTyle.setTextColor(Color.WHITE);
-		selectKaTyle.setGravity(Gravity.CENTER_VERTICAL);
-		selectKaTyle.setTextSize(setFontSize(120));
-		RelativeLayout.LayoutParams selectKaTyleParams = new RelativeLayout.LayoutParams(
+		TextView selectKaType = new TextView(getActivity());
+		selectKaType.setId(1600);
+		selectKaType.setText("卡类型：");
+		selectKaType.setTextColor(Color.WHITE);
+		selectKaType.setGravity(Gravity.CENTER_VERTICAL);
+		selectKaType.setTextSize(setFontSize(120));
+		RelativeLayout.LayoutParams selectKaTypeParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		selectKaTyleParams.addRule(RelativeLayout.CENTER_VERTICAL,
+		selectKaTypeParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				selectPMStyle.getId());
-		selectKaTyleParams.setMargins(dip2px(10), dip2px(8), dip2px(0),
+		selectKaTypeParams.setMargins(dip2px(10), dip2px(8), dip2px(0),
 				dip2px(0));
-		selectPMStyle.addView(selectKaTyle, selectKaTyleParams);
+		selectPMStyle.addView(selectKaType, selectKaTypeParams);
 
 		// 卡名称
 		katype = new EditText(getActivity());
@@ -283,7 +283,7 @@ public class MorePayFragment extends PayBaseFragment {
 		RelativeLayout.LayoutParams katypeParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		katypeParams.addRule(RelativeLayout.RIGHT_OF, selectKaTyle.getId());
+		katypeParams.addRule(RelativeLayout.RIGHT_OF, selectKaType.getId());
 		katypeParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				selectPMStyle.getId());
 		katype.setPadding(dip2px(5), dip2px(0), dip2px(0), dip2px(0));

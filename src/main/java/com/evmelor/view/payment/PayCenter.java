@@ -184,7 +184,7 @@ public class PayCenter extends PayFragment{
 												backBtn.setOnClickListener(new OnClickListener() {
 													
 													@Override
-													public void onClick(View arg0) {
+													public void onClick(View v) {
 														finish();
 													}
 												});
@@ -204,7 +204,7 @@ public class PayCenter extends PayFragment{
 													
 													@Override
 													@SuppressLint("Recycle")
-													public void onClick(View arg0) {
+													public void onClick(View v) {
 														changeBack(bankCard);
 														select_sj1.setVisibility(View.VISIBLE);
 														select_sj2.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class PayCenter extends PayFragment{
 												       zhifubao.setOnClickListener(new OnClickListener() {
 															
 															@Override
-															public void onClick(View arg0) {
+															public void onClick(View v) {
 																changeBack(zhifubao);
 																select_sj1.setVisibility(View.GONE);
 																select_sj3.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class PayCenter extends PayFragment{
 															
                                                     	   @Override
                                                     	   @SuppressLint("Recycle")
-															public void onClick(View arg0) {
+															public void onClick(View v) {
 																changeBack(shenzhouxing);
 																select_sj1.setVisibility(View.GONE);
 																select_sj2.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class PayCenter extends PayFragment{
 												       liantong.setOnClickListener(new OnClickListener() {
 															
 															@Override
-															public void onClick(View arg0) {
+															public void onClick(View v) {
 																changeBack(liantong);
 																select_sj1.setVisibility(View.GONE);
 																select_sj2.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class PayCenter extends PayFragment{
 												       dianxin.setOnClickListener(new OnClickListener() {
 															
 															@Override
-														public void onClick(View arg0) {
+														public void onClick(View v) {
 															changeBack(dianxin);
 															manager = getSupportFragmentManager();
 															transaction = manager.beginTransaction();
@@ -386,7 +386,7 @@ public class PayCenter extends PayFragment{
 												       caohuaPay.setOnClickListener(new OnClickListener() {
 															
 															@Override
-															public void onClick(View arg0) {
+															public void onClick(View v) {
 																changeBack(caohuaPay);
 																select_sj1.setVisibility(View.GONE);
 																select_sj2.setVisibility(View.GONE);

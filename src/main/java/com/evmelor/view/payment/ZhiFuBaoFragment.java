@@ -47,8 +47,8 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 	Button nextBtn;
 	boolean flag = true;
 	AlertDialog dialog;
-	protected static final int MAN_MARK = 6;
-	protected static final int MIN_MARK = 50000;
+	protected static final int MIN_MARK = 6;
+	protected static final int MAX_MARK = 50000;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -69,7 +69,7 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 		bankLayout.setOnClickListener(new OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				
 				productName.setText(ParseInt.ConvertInt(""
@@ -119,10 +119,10 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 		payMoneyText.setText("充值金额：");
 		payMoneyText.setTextSize(16);
 		payMoneyText.setTextColor(Color.parseColor("#8d8d8d"));
-		LayoutParams payMoeyParams = new LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
-		payMoeyParams.addRule(RelativeLayout.CENTER_VERTICAL, moneyRelativeLayout.getId());
-		moneyLayout.addView(payMoneyText, payMoeyParams);
-		payMoeyParams.setMargins(0, dip2px(10),dip2px(10),0);
+		LayoutParams payMoneyParams = new LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
+		payMoneyParams.addRule(RelativeLayout.CENTER_VERTICAL, moneyRelativeLayout.getId());
+		moneyLayout.addView(payMoneyText, payMoneyParams);
+		payMoneyParams.setMargins(0, dip2px(10),dip2px(10),0);
 
 		moneyEdit = new EditText(getActivity());
 		moneyEdit.setId(1107);
@@ -139,23 +139,23 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 					
-				if (start >= MAN_MARK) {
+				if (start >= MIN_MARK) {
 							
 					int num = Integer.parseInt(s.toString());
-					if (num > MIN_MARK) {
-						String sum = String.valueOf(MIN_MARK);
+					if (num > MAX_MARK) {
+						String sum = String.valueOf(MAX_MARK);
 						moneyEdit.setText(sum);
 
-					} else if (num < MIN_MARK) {
+					} else if (num < MAX_MARK) {
 
-						 String sum = String.valueOf(MIN_MARK);
+						 String sum = String.valueOf(MAX_MARK);
 						 productName.setText(Integer.parseInt(""+ moneyEdit.getText()) * 10 + PayActionControl.pEntity.MName);
 					}
 
-					else if (num < MAN_MARK) {
+					else if (num < MIN_MARK) {
 
-							moneyEdit.setText(MAN_MARK);
-							productName.setText(MAN_MARK * 10 + PayActionControl.pEntity.MName);;
+							moneyEdit.setText(MIN_MARK);
+							productName.setText(MIN_MARK * 10 + PayActionControl.pEntity.MName);;
 					}
 							
 				} 
@@ -170,12 +170,12 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 										
 							}
 
-							if(markVal > MIN_MARK) 
+							if(markVal > MAX_MARK) 
 							{
 
-								 productName.setText(Integer.parseInt(""+ MIN_MARK) * 10 + PayActionControl.pEntity.MName);
-								 Toast.makeText(getActivity(), "充值不能超过" + MIN_MARK, 0).show();
-								 moneyEdit.setText(String.valueOf(MIN_MARK));
+								 productName.setText(Integer.parseInt(""+ MAX_MARK) * 10 + PayActionControl.pEntity.MName);
+								 Toast.makeText(getActivity(), "充值不能超过" + MAX_MARK, 0).show();
+								 moneyEdit.setText(String.valueOf(MAX_MARK));
 							}
 							else 
 							{
@@ -250,27 +250,27 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 		productNameParams.setMargins(0, dip2px(10), 0, 0);
 		moneyLayout.addView(productName, productNameParams);
 
-		Button zhfubaoPay = new Button(getActivity());
-		zhfubaoPay.setId(1108);
-		zhfubaoPay.setText("去支付宝付款");
-		zhfubaoPay.setTextColor(Color.parseColor("#FFFFFF"));
-		zhfubaoPay.setTextSize(15);
-		zhfubaoPay.setBackgroundColor(Color.parseColor("#ff9000"));
+		Button zhifubaoPay = new Button(getActivity());
+		zhifubaoPay.setId(1108);
+		zhifubaoPay.setText("去支付宝付款");
+		zhifubaoPay.setTextColor(Color.parseColor("#FFFFFF"));
+		zhifubaoPay.setTextSize(15);
+		zhifubaoPay.setBackgroundColor(Color.parseColor("#ff9000"));
 		LayoutParams zhfubaoPayParams=new LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,getScreenHeight()/10);
 		zhfubaoPayParams.addRule(RelativeLayout.BELOW, moneyRelativeLayout.getId());
-		zhfubaoPay.setPadding(0, 0, 0, 0);
+		zhifubaoPay.setPadding(0, 0, 0, 0);
 		zhfubaoPayParams.setMargins(dip2px(30), dip2px(0),dip2px(30), dip2px(5));
-		zhfubaoPay.setOnClickListener(new OnClickListener() 
+		zhifubaoPay.setOnClickListener(new OnClickListener() 
 		{
 		
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				// 输入时可先输入1-5再继续输入,最小金额在支付时检查
-				if(ParseInt.ConvertInt(""+ moneyEdit.getText(), 0) < MAN_MARK) 
+				if(ParseInt.ConvertInt(""+ moneyEdit.getText(), 0) < MIN_MARK) 
 				{
-					 Toast.makeText(getActivity(), "充值不能小于" + MAN_MARK, 0).show();
-					 moneyEdit.setText(String.valueOf(MAN_MARK));
+					 Toast.makeText(getActivity(), "充值不能小于" + MIN_MARK, 0).show();
+					 moneyEdit.setText(String.valueOf(MIN_MARK));
 					 return;
 				}
 
@@ -356,7 +356,7 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 		tiShiLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
 		tiShiLayout.setBackgroundColor(Color.parseColor("#fff5e8"));
 		tiShiLayout.setOrientation(LinearLayout.VERTICAL);
-		tiShiLayoutParams.addRule(RelativeLayout.BELOW,zhfubaoPay.getId());
+		tiShiLayoutParams.addRule(RelativeLayout.BELOW,zhifubaoPay.getId());
 
 		
 		supportTextView = new TextView(getActivity());
@@ -382,7 +382,7 @@ public class ZhiFuBaoFragment  extends PayBaseFragment
 
 		moneyRelativeLayout.addView(moneyLayout, moneyRelativeLayoutParams);
 		bankLayout.addView(moneyRelativeLayout, moneyLayoutParams);
-		bankLayout.addView(zhfubaoPay, zhfubaoPayParams);
+		bankLayout.addView(zhifubaoPay, zhfubaoPayParams);
 		bankLayout.addView(tiShiLayout, tiShiLayoutParams);
 
 
