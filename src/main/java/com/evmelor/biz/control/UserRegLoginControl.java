@@ -95,7 +95,7 @@ public class UserRegLoginControl {
 		builder.setMessage(msg);
 		builder.setPositiveButton("确定",
 				new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						UserRegLoginControl.UserLoginActivity();
 					}
 				});

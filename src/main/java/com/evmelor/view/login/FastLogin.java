@@ -56,17 +56,17 @@ public class FastLogin {
     	  MainLayout.setId(1423);
     	  RelativeLayout.LayoutParams MainParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
     	  
-    	  RelativeLayout checkNumLayout = new RelativeLayout(activity);
-    	  checkNumLayout.setId(1400);
-    	  checkNumLayout.setBackgroundColor(Color.WHITE);
-    	  RelativeLayout.LayoutParams checkNumParams = new RelativeLayout.LayoutParams(dip2px(320), dip2px(120));
-    	  checkNumParams.addRule(RelativeLayout.CENTER_IN_PARENT, MainLayout.getId());
+    	  RelativeLayout loginLayout = new RelativeLayout(activity);
+    	  loginLayout.setId(1400);
+    	  loginLayout.setBackgroundColor(Color.WHITE);
+    	  RelativeLayout.LayoutParams loginLayoutParams = new RelativeLayout.LayoutParams(dip2px(320), dip2px(120));
+    	  loginLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, MainLayout.getId());
     	  
-    	  RelativeLayout checkNumLayout2 = new RelativeLayout(activity);
-    	  checkNumLayout2.setId(1402);
-    	  RelativeLayout.LayoutParams checkNumParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    	  checkNumParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, checkNumLayout.getId());
-    	  checkNumParams2.setMargins(0, dip2px(20), 0, dip2px(15));
+    	  RelativeLayout accountLayout = new RelativeLayout(activity);
+    	  accountLayout.setId(1402);
+    	  RelativeLayout.LayoutParams accountLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    	  accountLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, loginLayout.getId());
+    	  accountLayoutParams.setMargins(0, dip2px(20), 0, dip2px(15));
     	 
     	  TextView accountText = new TextView(activity);
           accountText.setId(1403);
@@ -74,25 +74,25 @@ public class FastLogin {
     	  accountText.setTextColor(Color.BLACK);
     	  RelativeLayout.LayoutParams accountTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     	 
-    	  TextView acount = new TextView(activity);
-    	  acount.setId(1404);
-    	  acount.setText(UserName);
-    	  acount.setTextColor(Color.BLACK); 
+    	  TextView account = new TextView(activity);
+    	  account.setId(1404);
+    	  account.setText(UserName);
+    	  account.setTextColor(Color.BLACK); 
     	  RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		  accountParams.addRule(RelativeLayout.RIGHT_OF, accountText.getId());
 		  
-		  RelativeLayout checkNumLayout3 = new RelativeLayout(activity);
-		  checkNumLayout3.setId(1406);
-		  RelativeLayout.LayoutParams checkNumParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		  checkNumParams3.setMargins(0, dip2px(0), 0, 0);
-		  checkNumParams3.addRule(RelativeLayout.BELOW, checkNumLayout2.getId());
-		  checkNumParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, MainLayout.getId());
+		  RelativeLayout loadLayout = new RelativeLayout(activity);
+		  loadLayout.setId(1406);
+		  RelativeLayout.LayoutParams loadLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		  loadLayoutParams.setMargins(0, dip2px(0), 0, 0);
+		  loadLayoutParams.addRule(RelativeLayout.BELOW, accountLayout.getId());
+		  loadLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, MainLayout.getId());
 		  
 		  ProgressBar progressBar = new ProgressBar(activity);
 		  progressBar.setId(1405);
 		  RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(dip2px(25), dip2px(25));
 		  progressBarParams.rightMargin = dip2px(5);
-		  progressBarParams.addRule(RelativeLayout.CENTER_VERTICAL, checkNumLayout3.getId());
+		  progressBarParams.addRule(RelativeLayout.CENTER_VERTICAL, loadLayout.getId());
 		   
 		  TextView load = new TextView(activity);
 		  load.setId(1407);
@@ -101,7 +101,7 @@ public class FastLogin {
 		  load.setTextColor(Color.parseColor("#666666"));
 		  RelativeLayout.LayoutParams loadParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		  loadParams.addRule(RelativeLayout.RIGHT_OF, progressBar.getId());
-		  loadParams.addRule(RelativeLayout.CENTER_VERTICAL, checkNumLayout3.getId());
+		  loadParams.addRule(RelativeLayout.CENTER_VERTICAL, loadLayout.getId());
 		
 		  Button changeAccount = new Button(activity);
 		  changeAccount.setId(1408);
@@ -110,7 +110,7 @@ public class FastLogin {
 		  changeAccount.setTextColor(Color.WHITE);
 		  changeAccount.setOnClickListener(new View.OnClickListener() {
     			@Override
-    			public void onClick(View arg0) {
+    			public void onClick(View v) {
     			    timer.cancel();
     				FastLogin.this.isSwitch =true;
     				FastLogin.this.dismiss();
@@ -124,14 +124,14 @@ public class FastLogin {
 		  
 		   
 		  
-		  checkNumLayout2.addView(accountText, accountTextParams);
-		  checkNumLayout2.addView(acount,accountParams);
-		  checkNumLayout3.addView(progressBar, progressBarParams);
-		  checkNumLayout3.addView(load, loadParams);
-		  checkNumLayout3.addView(changeAccount, changeAccountParams);
-		  checkNumLayout.addView(checkNumLayout2,checkNumParams2);
-	      checkNumLayout.addView(checkNumLayout3, checkNumParams3);
-	      MainLayout.addView(checkNumLayout,checkNumParams);
+		  accountLayout.addView(accountText, accountTextParams);
+		  accountLayout.addView(account,accountParams);
+		  loadLayout.addView(progressBar, progressBarParams);
+		  loadLayout.addView(load, loadParams);
+		  loadLayout.addView(changeAccount, changeAccountParams);
+		  loginLayout.addView(accountLayout,accountLayoutParams);
+	      loginLayout.addView(loadLayout, loadLayoutParams);
+	      MainLayout.addView(loginLayout,loginLayoutParams);
 	      
 		  dialog = new AlertDialog.Builder(activity).create();
 		  dialog.show();
@@ -169,7 +169,7 @@ public class FastLogin {
   			@Override
   			public void HttpFail(int ErrCode) {
   				dismiss();
-  				CommonControl.ServerTranError(ErrCode, activity, false);;
+  				CommonControl.ServerTranError(ErrCode, activity, false);
   			}
   		 });
   	}

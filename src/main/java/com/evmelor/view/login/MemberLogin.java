@@ -54,7 +54,7 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 	private EditText pwdEdit;
 	private LinearLayout twoLinearLayout;
 	private String AutoPassWord = null;
-	private int clickPsition = -1;
+	private int clickPosition = -1;
 	private TextView accountTipText;
 	private TextView pointText;
 
@@ -97,15 +97,15 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		outsideRelativeLayout.setId(101);
 
 		// 登录面板
-		LinearLayout inSideRelativeLayout = new LinearLayout(this);
-		RelativeLayout.LayoutParams inSideRelativeLayoutParams = new RelativeLayout.LayoutParams(
+		LinearLayout inSideLinearLayout = new LinearLayout(this);
+		RelativeLayout.LayoutParams inSideLinearLayoutParams = new RelativeLayout.LayoutParams(
 				dip2px(350), dip2px(230));
-		inSideRelativeLayout.setOrientation(LinearLayout.VERTICAL);
-		inSideRelativeLayout
+		inSideLinearLayout.setOrientation(LinearLayout.VERTICAL);
+		inSideLinearLayout
 				.setBackgroundDrawable(getLogoDrawable("login_new.png"));
-		inSideRelativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
+		inSideLinearLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				outsideRelativeLayout.getId());
-		inSideRelativeLayout.setPadding(dip2px(20), dip2px(5), dip2px(20),
+		inSideLinearLayout.setPadding(dip2px(20), dip2px(5), dip2px(20),
 				dip2px(5));
 
 		// 标题与关闭按钮的RelativeLayout
@@ -192,39 +192,39 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		triangleLogoImage.setId(106);
 		triangleLogoImage.setBackgroundDrawable(getLogoDrawable("triangle_logo.png"));
 		triangleLogoImage.setOnClickListener(this);
-		RelativeLayout.LayoutParams riangleLogoImageParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams triangleLogoImageParams = new RelativeLayout.LayoutParams(
 				dip2px(18), dip2px(13));
-		riangleLogoImageParams.addRule(RelativeLayout.CENTER_VERTICAL,
+		triangleLogoImageParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				inSideTwoRelativeLayout.getId());
-		riangleLogoImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
+		triangleLogoImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				inSideTwoRelativeLayout.getId());
-		riangleLogoImageParams.rightMargin = dip2px(5);
+		triangleLogoImageParams.rightMargin = dip2px(5);
 
 		inSideTwoRelativeLayout.addView(pointText, pointTextParams);
 		inSideTwoRelativeLayout.addView(accountImage, accountImageParams);
 		inSideTwoRelativeLayout.addView(accountEdit,
 				inSideTwoRelativeLayoutEditParams);
-		inSideTwoRelativeLayout.addView(triangleLogoImage, riangleLogoImageParams);
+		inSideTwoRelativeLayout.addView(triangleLogoImage, triangleLogoImageParams);
 		
 		
 
 		// 第三层的LinearLayout，包含：“密码图标、编辑框、忘记密码”
 		// 密码LinearLayout
-		LinearLayout inSideThreeRelativeLayout = new LinearLayout(this);
-		inSideThreeRelativeLayout.setId(301);
-		LinearLayout.LayoutParams inSideThreeRelativeLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout threeLinearLayout = new LinearLayout(this);
+		threeLinearLayout.setId(301);
+		LinearLayout.LayoutParams threeLinearLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(30));
-		inSideThreeRelativeLayoutParams.setMargins(dip2px(0), dip2px(0),
+		threeLinearLayoutParams.setMargins(dip2px(0), dip2px(0),
 				dip2px(0), dip2px(0));
-		RelativeLayout inSideThreeRelativeLayoutRelativeLayout = new RelativeLayout(
+		RelativeLayout inSideThreeRelativeLayout = new RelativeLayout(
 				this);
-		inSideThreeRelativeLayoutRelativeLayout.setId(302);
-		RelativeLayout.LayoutParams inSideThreeRelativeLayoutRelativeLayoutParams = new RelativeLayout.LayoutParams(
+		inSideThreeRelativeLayout.setId(302);
+		RelativeLayout.LayoutParams inSideThreeRelativeLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(30));
-		inSideThreeRelativeLayoutRelativeLayout
+		inSideThreeRelativeLayout
 				.setBackgroundDrawable(getLogoDrawable("pass_bg.png"));
-		inSideThreeRelativeLayout.addView(inSideThreeRelativeLayoutRelativeLayout,
-				inSideThreeRelativeLayoutRelativeLayoutParams);
+		threeLinearLayout.addView(inSideThreeRelativeLayout,
+				inSideThreeRelativeLayoutParams);
 		// 密码图片
 		ImageView pwdImage = new ImageView(this);
 		pwdImage.setId(303);
@@ -234,7 +234,7 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		pwdImage.setBackgroundDrawable(getLogoDrawable("pass_icon.png"));
 		pwdImageParams.leftMargin = dip2px(5);
 		pwdImageParams.addRule(RelativeLayout.CENTER_VERTICAL,
-				inSideThreeRelativeLayoutRelativeLayout.getId());
+				inSideThreeRelativeLayout.getId());
 		// 密码编辑框
 		pwdEdit = new EditText(this);
 		pwdEdit.setTextColor(Color.BLACK);
@@ -251,7 +251,7 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		RelativeLayout.LayoutParams pwdEditParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		pwdEditParams.addRule(RelativeLayout.CENTER_VERTICAL,
-				inSideThreeRelativeLayoutRelativeLayout.getId());
+				inSideThreeRelativeLayout.getId());
 		pwdEditParams.addRule(RelativeLayout.RIGHT_OF, pwdImage.getId());
 		// 忘记密码的TextView
 		TextView forgetTipText = new TextView(this);
@@ -265,19 +265,19 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		forgetTipParams.rightMargin = dip2px(5);
 		forgetTipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
-				inSideThreeRelativeLayoutRelativeLayout.getId());
+				inSideThreeRelativeLayout.getId());
 		forgetTipParams.addRule(RelativeLayout.CENTER_VERTICAL,
-				inSideThreeRelativeLayoutRelativeLayout.getId());
+				inSideThreeRelativeLayout.getId());
 
-		inSideThreeRelativeLayoutRelativeLayout.addView(pwdImage, pwdImageParams);
-		inSideThreeRelativeLayoutRelativeLayout.addView(pwdEdit, pwdEditParams);
-		inSideThreeRelativeLayoutRelativeLayout.addView(forgetTipText,
+		inSideThreeRelativeLayout.addView(pwdImage, pwdImageParams);
+		inSideThreeRelativeLayout.addView(pwdEdit, pwdEditParams);
+		inSideThreeRelativeLayout.addView(forgetTipText,
 				forgetTipParams);
 
 		// 第四行，立即登录
 		// 立即登录LinearLayout
-		LinearLayout fourLinearLayoutfourLinearLayout = new LinearLayout(this);
-		fourLinearLayoutfourLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout fourLinearLayout = new LinearLayout(this);
+		fourLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams fourLinearLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(30));
 		fourLinearLayoutParams.setMargins(dip2px(0), dip2px(5), dip2px(0),
@@ -293,7 +293,7 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		LinearLayout.LayoutParams fastLoginBtnParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		fastLoginBtn.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
-		fourLinearLayoutfourLinearLayout.addView(fastLoginBtn, fastLoginBtnParams);
+		fourLinearLayout.addView(fastLoginBtn, fastLoginBtnParams);
 
 		// 第五层LinearLayout
 		LinearLayout fiveLinearLayout = new LinearLayout(this);
@@ -350,14 +350,14 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 		fiveLinearLayout.addView(fastRegisterBtn, fastRegisterBtnParams);
 		fiveLinearLayout.addView(phoneRegisterBtn, phoneRegisterBtnParams);
 
-		inSideRelativeLayout.addView(logoRelativeLayout, logoRelativeLayoutParams);
-		inSideRelativeLayout.addView(twoLinearLayout, twoLinearLayoutParams);
-		inSideRelativeLayout.addView(inSideThreeRelativeLayout, inSideThreeRelativeLayoutParams);
-		inSideRelativeLayout.addView(fourLinearLayoutfourLinearLayout, fourLinearLayoutParams);
-		inSideRelativeLayout.addView(fiveLinearLayout, fiveLinearLayoutParams);
-		inSideRelativeLayout.addView(sixLinearLayout, sixLinearLayoutParams);
+		inSideLinearLayout.addView(logoRelativeLayout, logoRelativeLayoutParams);
+		inSideLinearLayout.addView(twoLinearLayout, twoLinearLayoutParams);
+		inSideLinearLayout.addView(threeLinearLayout, threeLinearLayoutParams);
+		inSideLinearLayout.addView(fourLinearLayout, fourLinearLayoutParams);
+		inSideLinearLayout.addView(fiveLinearLayout, fiveLinearLayoutParams);
+		inSideLinearLayout.addView(sixLinearLayout, sixLinearLayoutParams);
 
-		outsideRelativeLayout.addView(inSideRelativeLayout, inSideRelativeLayoutParams);
+		outsideRelativeLayout.addView(inSideLinearLayout, inSideLinearLayoutParams);
 
 		return outsideRelativeLayout;
 	}
@@ -477,8 +477,8 @@ public class MemberLogin extends BaseFragmentActivity implements View.OnClickLis
 				accountEdit.setText(datas.get(position));
 				AutoPassWord = infos.get(position).PassWord;
 				pwdEdit.setText("######");
-				if (clickPsition != position) {
-					clickPsition = position;
+				if (clickPosition != position) {
+					clickPosition = position;
 				}
 				popupWindow.dismiss();
 			}

@@ -21,7 +21,6 @@ public class MemberProtocol extends BaseFragmentActivity implements OnClickListe
     private Button btn;
 
     @Override
-    @Deprecated
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RelativeLayout mainRelativeLayout = new RelativeLayout(this);
@@ -61,11 +60,11 @@ public class MemberProtocol extends BaseFragmentActivity implements OnClickListe
         layoutParams2.setMargins(0, dip2px(8), 0, dip2px(8));
 
         // 协议内容的 WebView
-        LinearLayout.LayoutParams editviewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(120));
-        editviewParams.setMargins(dip2px(2), dip2px(2), dip2px(2), dip2px(2));
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(120));
+        webViewParams.setMargins(dip2px(2), dip2px(2), dip2px(2), dip2px(2));
         WebView webView=new WebView(this);
         webView.loadDataWithBaseURL(null,getIntroduce(),"text/html", "utf-8", null);
-        mLinearLayout2.addView(webView, editviewParams);
+        mLinearLayout2.addView(webView, webViewParams);
 
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
         btn = new Button(this);

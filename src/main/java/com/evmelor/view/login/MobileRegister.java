@@ -423,13 +423,13 @@ public class MobileRegister extends BaseFragmentActivity implements View.OnClick
 					break;
 				}
 
-				final Dialog loadingDialog1 = ProgressDialog.show(this, "提示",
+				final Dialog loadingDialog = ProgressDialog.show(this, "提示",
 						"正在与服务器通信...");
 				UserHttpBiz.UserReg(phone, "", phone, new WuYou_HttpDataCallBack() {
 
 					@Override
 					public void HttpSuccess(String _result) {
-						loadingDialog1.cancel();
+						loadingDialog.cancel();
 						if (_result.indexOf('|') > 0 && UserRegLoginControl.callBack != null) {
 							String loginDate = String.valueOf(System
 									.currentTimeMillis());
@@ -479,7 +479,7 @@ public class MobileRegister extends BaseFragmentActivity implements View.OnClick
 
 					@Override
 					public void HttpFail(int ErrCode) {
-						loadingDialog1.cancel();
+						loadingDialog.cancel();
 						CommonControl.ServerTranError(ErrCode, MobileRegister.this,
 								false);
 					}
