@@ -68,7 +68,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
 		ImageView back = (ImageView)findViewById(102);
 		back.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(AccountSafeWay.this, MemberCenter.class);
 				startActivity(intent);
@@ -82,7 +82,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
 		RelativeLayout backLayout = (RelativeLayout)findViewById(222);
 		backLayout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(AccountSafeWay.this, MemberCenter.class);
 				startActivity(intent);
@@ -145,11 +145,11 @@ public class AccountSafeWay extends BaseFragmentActivity {
 	}
 
 	private static SpannableString setTextBold(String text){
-        SpannableString spanableInfo = new SpannableString(text);
+        SpannableString spannableInfo = new SpannableString(text);
         int start = 0;
 		int end = 8;
-        spanableInfo.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
-		return spanableInfo;
+        spannableInfo.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 加粗
+		return spannableInfo;
 	}
 	
 public static class BindPhone extends BaseFragment {
@@ -357,7 +357,7 @@ public static class BindPhone extends BaseFragment {
 		submit.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final String phone=curragePwdEdit.getText().toString();
 				String passWord=PwdEdit.getText().toString();
 				String CodeNum = validatedCodeEdit.getText().toString();
@@ -737,7 +737,7 @@ public static class BindEncrypted extends BaseFragment {
 		submit.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final String question=String.valueOf(clickPsition+1);
 				final String answer=newPwdEdit.getText().toString();
 				String pwd=checkPwdEdit.getText().toString();

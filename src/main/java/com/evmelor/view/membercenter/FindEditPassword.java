@@ -39,7 +39,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		countBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				FindEditPassword.this.finish();
 			}
 		});
@@ -47,7 +47,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		countCenterRelative.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				FindEditPassword.this.finish();
 			}
 		});
@@ -57,20 +57,20 @@ public class FindEditPassword extends BaseFragmentActivity {
 
 		LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		LinearLayout page2 = new LinearLayout(this);
-		page2.setId(501);
-		page2.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout pageLayout = new LinearLayout(this);
+		pageLayout.setId(501);
+		pageLayout.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout.LayoutParams page2Para = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pageLayoutPara = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		LinearLayout llg1 = new LinearLayout(this);
-		llg1.setId(200);
-		llg1.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout tabLayout = new LinearLayout(this);
+		tabLayout.setId(200);
+		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		LinearLayout.LayoutParams llg1Layout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		llg1Layout.setMargins(dip2px(25), dip2px(10), dip2px(25), 0);
+		tabLayoutParams.setMargins(dip2px(25), dip2px(10), dip2px(25), 0);
 
 		alertPwd = new Button(this);
 		alertPwd.setId(201);
@@ -122,8 +122,8 @@ public class FindEditPassword extends BaseFragmentActivity {
 				
 				findPwd.setBackgroundDrawable(getLogoDrawable("user_Modiya.png"));
 				alertPwd.setBackgroundDrawable(getLogoDrawable("user_Modib.png"));
-				FindPwdByPhone findpwdByPhone = new FindPwdByPhone();
-				transaction.replace(203, findpwdByPhone, "findPwdByPhoneFragment");
+				FindPwdByPhone findPwdByPhone = new FindPwdByPhone();
+				transaction.replace(203, findPwdByPhone, "findPwdByPhoneFragment");
 				transaction.commit();
 
 			}
@@ -133,7 +133,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		alertFragment.setId(203);
 		alertFragment.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout.LayoutParams alertFragementLayoutPara = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams alertFragmentLayoutPara = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		hint = new TextView(this);
 		hint.setId(204);
@@ -182,13 +182,13 @@ public class FindEditPassword extends BaseFragmentActivity {
 			alertPwd.setBackgroundDrawable(getLogoDrawable("user_Modib.png"));
 		}
 
-		llg1.addView(alertPwd, alertPwdLayoutParams);
-		llg1.addView(findPwd, findPwdLayoutParams);
-		page2.addView(llg1, llg1Layout);
-		page2.addView(hint, hintPara);
-		page2.addView(alertFragment, alertFragementLayoutPara);
+		tabLayout.addView(alertPwd, alertPwdLayoutParams);
+		tabLayout.addView(findPwd, findPwdLayoutParams);
+		pageLayout.addView(tabLayout, tabLayoutParams);
+		pageLayout.addView(hint, hintPara);
+		pageLayout.addView(alertFragment, alertFragmentLayoutPara);
 
-		linearLayout.addView(page2, page2Para);
+		linearLayout.addView(pageLayout, pageLayoutPara);
 		parentLayout.addView(linearLayout, itemLayoutParams);
 	}
 
@@ -200,7 +200,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		this.text = text;
 	}
 	private SpannableString getClickableSpan() {
-        View.OnClickListener gotoPhone = new View.OnClickListener() {
+        View.OnClickListener gotoQuestion = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	manager = getSupportFragmentManager();
@@ -220,29 +220,29 @@ public class FindEditPassword extends BaseFragmentActivity {
             	CommonControl.UserCenterActivity(1);
             }
         };
-        SpannableString spanableInfo = null;
+        SpannableString spannableInfo = null;
         if(WuYou_SDKInstace.uEntity.QuesType.length() > 0){
         	setText("温馨提示:\n您还可以选择密保找回密码，若都无法为您找回密码，请移步客服中心，"
         			+ "联系专属客服进行申诉找回密码。");
-        	spanableInfo = new SpannableString(getText());
+        	spannableInfo = new SpannableString(getText());
         	int service = 12, phone = 18;
             int telS = 33, telL = 37;
-            spanableInfo.setSpan(new Clickable(gotoPhone), service, phone,
+            spannableInfo.setSpan(new Clickable(gotoQuestion), service, phone,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanableInfo.setSpan(new Clickable(telService), telS, telL,
+            spannableInfo.setSpan(new Clickable(telService), telS, telL,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else{
         	setText("温馨提示:\n若无法为您找回密码，请移步客服中心，联系专属客服进行申诉找回密码。");
-        	spanableInfo = new SpannableString(getText());
+        	spannableInfo = new SpannableString(getText());
         	int text = 19, client = 23;
-            spanableInfo.setSpan(new Clickable(telService), text, client,
+            spannableInfo.setSpan(new Clickable(telService), text, client,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return spanableInfo;
+        return spannableInfo;
     }
 
 	private SpannableString getClickableSpan2() {
-        View.OnClickListener gotoQuestion = new View.OnClickListener() {
+        View.OnClickListener gotoPhone = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	manager = getSupportFragmentManager();
@@ -264,15 +264,15 @@ public class FindEditPassword extends BaseFragmentActivity {
         };
         setText("温馨提示:\n您还可以选择短信找回密码，若都无法为您找回密码，请移步客服中心，"
     			+ "联系专属客服进行申诉找回密码。");
-    	SpannableString  spanableInfo = new SpannableString(getText());
+    	SpannableString  spannableInfo = new SpannableString(getText());
     	int service = 12, phone = 18;
         int telS = 33, telL = 37;
-        spanableInfo.setSpan(new Clickable(gotoQuestion), service, phone,
+        spannableInfo.setSpan(new Clickable(gotoPhone), service, phone,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfo.setSpan(new Clickable(telService), telS, telL,
+        spannableInfo.setSpan(new Clickable(telService), telS, telL,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
        
-        return spanableInfo;
+        return spannableInfo;
     } 
 	
 	 class Clickable extends ClickableSpan implements View.OnClickListener {

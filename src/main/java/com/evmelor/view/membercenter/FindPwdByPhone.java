@@ -259,7 +259,7 @@ public class FindPwdByPhone extends BaseFragment {
 		submit.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String CodeNum = curragePwdEdit.getText().toString();
 				String newpwd = newPwdEdit.getText().toString();
 				String checkPwd = checkPwdEdit.getText().toString();

@@ -73,7 +73,7 @@ public class FindPwdByQuestion extends BaseFragment {
 		TextView bindPhoneNum = new TextView(getActivity());
 		bindPhoneNum.setId(418);
 		int QuesType=Integer.valueOf(WuYou_SDKInstace.uEntity.QuesType);
-		bindPhoneNum.setText((CharSequence) CommonControl.GetQuesList().get(QuesType - 1));
+		bindPhoneNum.setText(CommonControl.GetQuesList().get(QuesType - 1));
 		bindPhoneNum.setTextColor(Color.parseColor("#666666"));
 		RelativeLayout.LayoutParams bindPhoneNumParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -191,7 +191,7 @@ public class FindPwdByQuestion extends BaseFragment {
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final String curragePwdEditText = curragePwdEdit.getText()
 						.toString();
 				final String newpwd = newPwdEdit.getText().toString();

@@ -49,7 +49,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		//返回
 		ImageView back=(ImageView)findViewById(102);
 		back.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(ImportInfo.this, MemberCenter.class);
 				startActivity(intent);
@@ -58,7 +58,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		//返回大按钮
 		RelativeLayout backLayout=(RelativeLayout)findViewById(222);
 		backLayout.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(ImportInfo.this, MemberCenter.class);
 				startActivity(intent);
@@ -272,7 +272,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		LinearLayout.LayoutParams submitParams=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		submitParams.setMargins(dip2px(25), dip2px(20), dip2px(25), 0);
 		submit.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if((QQEdit.getText().toString()!=null && !QQEdit.getText().toString().equals(""))&&ValidateUtilImpl.CheckQQ(QQEdit.getText().toString())){
 					if((emailEdit.getText().toString()!=null && !emailEdit.getText().toString().equals(""))&&!checkEmail(emailEdit.getText().toString())){
 						Toast.makeText(getApplicationContext(), "请输入正确的邮箱！",Toast.LENGTH_SHORT).show();

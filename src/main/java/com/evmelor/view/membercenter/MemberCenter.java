@@ -38,29 +38,29 @@ public class MemberCenter extends BaseFragmentActivity {
 		TextView changeAccount=(TextView) findViewById(105);
 		LinearLayout mainLinearLayout = (LinearLayout) this
 				.findViewById(100);
-		RelativeLayout _linearlayout3 = new RelativeLayout(getApplicationContext());
-		_linearlayout3.setId(1109);
-		LinearLayout.LayoutParams lpLinearLayout3 = new LinearLayout.LayoutParams(
+		RelativeLayout bodyLayout = new RelativeLayout(getApplicationContext());
+		bodyLayout.setId(1109);
+		LinearLayout.LayoutParams lpBodyLayout = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		
 		
-		LinearLayout linearlayou = new LinearLayout(
+		LinearLayout linearLayout = new LinearLayout(
 				getApplicationContext());
-		linearlayou.setId(1102);
-		linearlayou.setPadding(0, dip2px(25), 0, dip2px(25));
-		linearlayou.setPadding(0, 0, 0, dip2px(1));
-		linearlayou.setOrientation(LinearLayout.HORIZONTAL);		
-		RelativeLayout.LayoutParams lpLinearLayout77777777 = new RelativeLayout.LayoutParams(
+		linearLayout.setId(1102);
+		linearLayout.setPadding(0, dip2px(25), 0, dip2px(25));
+		linearLayout.setPadding(0, 0, 0, dip2px(1));
+		linearLayout.setOrientation(LinearLayout.HORIZONTAL);		
+		RelativeLayout.LayoutParams lpLinearLayout = new RelativeLayout.LayoutParams(
 				 LayoutParams.MATCH_PARENT,this.getDisplayWidth()/9);
  
-		lpLinearLayout77777777.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,_linearlayout3.getId());
+		lpLinearLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,bodyLayout.getId());
 		
 		LinearLayout linearLayout2 = new LinearLayout(this);
 		linearLayout2.setId(501);
 		linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
 		RelativeLayout.LayoutParams lpLinearLayout2 = new RelativeLayout.LayoutParams(
 				 LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-		lpLinearLayout2.addRule(RelativeLayout.ABOVE,linearlayou.getId());
+		lpLinearLayout2.addRule(RelativeLayout.ABOVE,linearLayout.getId());
 	
 		RelativeLayout _ly = new RelativeLayout(
 				getApplicationContext());
@@ -68,7 +68,7 @@ public class MemberCenter extends BaseFragmentActivity {
 		LinearLayout.LayoutParams lpim = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		lpim.weight=1.0f;
-		linearlayou.addView(_ly, lpim);
+		linearLayout.addView(_ly, lpim);
 		
 
 		this.account = new ImageView(getApplicationContext());
@@ -88,7 +88,7 @@ public class MemberCenter extends BaseFragmentActivity {
 		lpim3.weight=1.0f;
 		lpim3.gravity=android.view.Gravity.CENTER_VERTICAL;
 		
-		linearlayou.addView(_ly2, lpim3);
+		linearLayout.addView(_ly2, lpim3);
 		
 		
 		this.account1 = new ImageView(getApplicationContext());
@@ -106,7 +106,7 @@ public class MemberCenter extends BaseFragmentActivity {
 				LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		lpim6.weight=1.0f;
 		lpim6.gravity=android.view.Gravity.CENTER_VERTICAL;
-		linearlayou.addView(_ly3, lpim6);
+		linearLayout.addView(_ly3, lpim6);
 		
 		this.account2 = new ImageView(getApplicationContext());
 		this.account2.setId(1105);
@@ -123,7 +123,7 @@ public class MemberCenter extends BaseFragmentActivity {
 				LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		lpim8.weight=1.0f;
 		lpim8.gravity=android.view.Gravity.CENTER_VERTICAL;
-		linearlayou.addView(_ly4, lpim8);
+		linearLayout.addView(_ly4, lpim8);
 		
 		this.account3 = new ImageView(getApplicationContext());
 		this.account3.setId(1106);
@@ -134,9 +134,9 @@ public class MemberCenter extends BaseFragmentActivity {
 		_ly4.addView(this.account3, lpim9);
 		
 		addEvent();
-		_linearlayout3.addView(linearLayout2, lpLinearLayout2);
-		_linearlayout3.addView(linearlayou, lpLinearLayout77777777);
-		mainLinearLayout.addView(_linearlayout3, lpLinearLayout3);
+		bodyLayout.addView(linearLayout2, lpLinearLayout2);
+		bodyLayout.addView(linearLayout, lpLinearLayout);
+		mainLinearLayout.addView(bodyLayout, lpBodyLayout);
 		
 		int Action=getIntent().getIntExtra("Action", 0);
 		System.out.println("User Center Action:"+Action);
@@ -169,7 +169,7 @@ public void addEvent(){
 	this.account.setOnClickListener(new OnClickListener()
 	{
 		@Override
-		public void onClick(View paramAnonymousView)
+		public void onClick(View v)
 		{
 			
 			backImg.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public void addEvent(){
 	this.account1.setOnClickListener(new OnClickListener()
 	{
 		@Override
-		public void onClick(View paramAnonymousView)
+		public void onClick(View v)
 		{
 			backImg.setVisibility(View.VISIBLE);
 			countCenter.setText("客服中心");
@@ -210,7 +210,7 @@ public void addEvent(){
 	this.account2.setOnClickListener(new OnClickListener()
 	{
 		@Override
-		public void onClick(View paramAnonymousView)
+		public void onClick(View v)
 		{
 			backImg.setVisibility(View.VISIBLE);
 			tuiChuImg.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public void addEvent(){
 	this.account3.setOnClickListener(new OnClickListener()
 	{
 		@Override
-		public void onClick(View paramAnonymousView)
+		public void onClick(View v)
 		{
 			backImg.setVisibility(View.VISIBLE);
 			tuiChuImg.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class UserInfo  extends BaseFragment {
 				  			.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									long UserID = WuYou_SDKInstace.uEntity.UserID;
 									if((UserCenterControl.callBack != null) )
 					      			{
@@ -331,7 +331,7 @@ public class UserInfo  extends BaseFragment {
 		recharge.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentRegister=new Intent();
 				Bundle mBundle = new Bundle();
 				mBundle.putString("price", "1");
@@ -510,7 +510,7 @@ public class UserInfo  extends BaseFragment {
 		modifyPwdLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentRegister=new Intent();
 				Bundle mBundle = new Bundle();
 				mBundle.putInt("pwd", 1);
@@ -523,7 +523,7 @@ public class UserInfo  extends BaseFragment {
 				findPwdLayout.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intentRegister=new Intent();
 						Bundle mBundle = new Bundle();
 						mBundle.putInt("pwd", 2);
@@ -536,7 +536,7 @@ public class UserInfo  extends BaseFragment {
 		implInfo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentRegister=new Intent();
 				intentRegister.setClass(getActivity(), ImportInfo.class);
 				startActivity(intentRegister);
@@ -547,7 +547,7 @@ public class UserInfo  extends BaseFragment {
 		setAccount.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentRegister=new Intent();
 				intentRegister.setClass(getActivity(), AccountSafeWay.class);
 				startActivity(intentRegister);
